@@ -1,0 +1,19 @@
+package app.chat.adapter
+
+import android.view.View
+import items.ChatMessageItem
+
+internal class MessageClickListener(
+    private val viewHolder: MessageViewHolder,
+    private val messages: List<ChatMessageItem>,
+    private val position: Int,
+    private val kind: Int
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        if (kind == 0) {
+            viewHolder.onItemSelected(messages[position])
+        } else {
+            viewHolder.onItemDeleted(messages[position])
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.home
+
+import com.caltelin.driver.ui.home.HomeFragment
+import s8.f0_2
+
+class HomeLoadingStarter(val fragment: HomeFragment) {
+    suspend operator fun invoke() {
+        val model = fragment.appConfigViewModel
+        // While a dispatch is in progress, both buttons are disabled and the progress bar is
+        // shown.
+        f0_2.i(model.dispatchInProgress) { input ->
+            val binding = fragment.binding
+            // The binding is dereferenced with !!, so this throws if the view is gone while the
+            // flow still emits.
+            val dispatchButton = binding!!.dispatchLayout.dispatchButton
+            val enabled = !input
+            dispatchButton.isEnabled = enabled
+            val binding1 = fragment.binding
+            val dispatchOptionsButton = binding1!!.dispatchLayout.dispatchOptionsButton
+            dispatchOptionsButton.isEnabled = enabled
+            val binding2 = fragment.binding
+            val progressBarDispatch = binding2!!.dispatchLayout.progressBarDispatch
+            if (input) {
+                // 0 is View.VISIBLE and 8 is View.GONE. Visibility is written only when it
+                // actually changes.
+                if (progressBarDispatch.visibility != 0) {
+                    progressBarDispatch.visibility = 0
+                }
+            } else {
+                if (progressBarDispatch.visibility != 8) {
+                    progressBarDispatch.visibility = 8
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,276 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.slider.Slider;
+import com.google.android.material.textview.MaterialTextView;
+
+import u5.v0_2;
+import X0.a_2;
+
+/**
+ * Holds the audio player views that callers use. getRoot returns rootLayout, which is the view
+ * that bind was given.
+ */
+public final class AudioPlayerBinding implements a_2 {
+  public final MaterialCardView cardView;
+
+  public final LinearLayout controlsLayout;
+
+  public final MaterialTextView durationText;
+
+  public final MaterialTextView elapsedText;
+
+  public final MaterialTextView artistText;
+
+  public final ImageButton playButton;
+
+  public final ProgressBar loadingBar;
+
+  public final ConstraintLayout rootLayout;
+
+  public final MaterialTextView titleText;
+
+  public final MaterialTextView subtitleText;
+
+  public final Slider volumeSlider;
+
+  public final SeekBar seekBar;
+
+  public final MaterialTextView statusText;
+
+  public final MaterialTextView volumeText;
+
+  /**
+   * Stores each view as given, with no null checks. bind only reaches this after every lookup
+   * returned non-null.
+   */
+  public AudioPlayerBinding(final ConstraintLayout rootLayout,
+      final MaterialCardView cardView, final LinearLayout controlsLayout,
+      final ImageButton playButton, final MaterialTextView titleText,
+      final MaterialTextView subtitleText, final MaterialTextView elapsedText,
+      final MaterialTextView durationText, final MaterialTextView statusText,
+      final MaterialTextView artistText, final MaterialTextView volumeText,
+      final ProgressBar loadingBar, final Slider volumeSlider,
+      final SeekBar seekBar) {
+    this.rootLayout = rootLayout;
+    this.cardView = cardView;
+    this.controlsLayout = controlsLayout;
+    this.playButton = playButton;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.elapsedText = elapsedText;
+    this.durationText = durationText;
+    this.statusText = statusText;
+    this.artistText = artistText;
+    this.volumeText = volumeText;
+    this.loadingBar = loadingBar;
+    this.volumeSlider = volumeSlider;
+    this.seekBar = seekBar;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootLayout;
+  }
+
+  /**
+   * rootView must be a ConstraintLayout. The cast at the end throws ClassCastException otherwise,
+   * and only after all lookups have passed.
+   */
+  public static AudioPlayerBinding bind(View rootView) {
+    // Each required child is looked up in turn; the first missing one is reported by name.
+    int id;
+    missingId: {
+      // id is set before each lookup so that after a break it still holds the one that came back
+      // null, for the message below.
+      id = 2131427606;
+      // Each result is cast to its expected type. A view with this id but another class throws
+      // ClassCastException here, not the missing-view error.
+      MaterialCardView cardView = (MaterialCardView) v0_2.j(rootView, id);
+      if (cardView == null) {
+        break missingId;
+      }
+
+      id = 2131427656;
+      LinearLayout controlsLayout = (LinearLayout) v0_2.j(rootView, id);
+      if (controlsLayout == null) {
+        break missingId;
+      }
+
+      // frameLayout, group, guideline, playIcon, stopIcon, surface and several text views are
+      // checked but not stored. Removing any of them from the layout still makes bind fail.
+      id = 2131427809;
+      FrameLayout frameLayout = (FrameLayout) v0_2.j(rootView, id);
+      if (frameLayout == null) {
+        break missingId;
+      }
+
+      id = 2131427839;
+      Group group = (Group) v0_2.j(rootView, id);
+      if (group == null) {
+        break missingId;
+      }
+
+      id = 2131427846;
+      Guideline guideline = (Guideline) v0_2.j(rootView, id);
+      if (guideline == null) {
+        break missingId;
+      }
+
+      id = 2131427893;
+      ImageButton playButton = (ImageButton) v0_2.j(rootView, id);
+      if (playButton == null) {
+        break missingId;
+      }
+
+      id = 2131427940;
+      AppCompatImageView playIcon = (AppCompatImageView) v0_2.j(rootView, id);
+      if (playIcon == null) {
+        break missingId;
+      }
+
+      id = 2131427941;
+      AppCompatImageView stopIcon = (AppCompatImageView) v0_2.j(rootView, id);
+      if (stopIcon == null) {
+        break missingId;
+      }
+
+      id = 2131428017;
+      ConstraintLayout surface = (ConstraintLayout) v0_2.j(rootView, id);
+      if (surface == null) {
+        break missingId;
+      }
+
+      id = 2131428040;
+      MaterialTextView titleText = (MaterialTextView) v0_2.j(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131428120;
+      MaterialTextView title = (MaterialTextView) v0_2.j(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = 2131428027;
+      MaterialTextView subtitle = (MaterialTextView) v0_2.j(rootView, id);
+      if (subtitle == null) {
+        break missingId;
+      }
+
+      id = 2131428028;
+      MaterialTextView subtitleText = (MaterialTextView) v0_2.j(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = 2131428125;
+      MaterialTextView duration = (MaterialTextView) v0_2.j(rootView, id);
+      if (duration == null) {
+        break missingId;
+      }
+
+      id = 2131428030;
+      MaterialTextView elapsedText = (MaterialTextView) v0_2.j(rootView, id);
+      if (elapsedText == null) {
+        break missingId;
+      }
+
+      id = 2131428177;
+      MaterialTextView durationText = (MaterialTextView) v0_2.j(rootView, id);
+      if (durationText == null) {
+        break missingId;
+      }
+
+      id = 2131428178;
+      MaterialTextView status = (MaterialTextView) v0_2.j(rootView, id);
+      if (status == null) {
+        break missingId;
+      }
+
+      id = 2131428205;
+      MaterialTextView artist = (MaterialTextView) v0_2.j(rootView, id);
+      if (artist == null) {
+        break missingId;
+      }
+
+      id = 2131428033;
+      MaterialTextView statusText = (MaterialTextView) v0_2.j(rootView, id);
+      if (statusText == null) {
+        break missingId;
+      }
+
+      id = 2131428209;
+      MaterialTextView volume = (MaterialTextView) v0_2.j(rootView, id);
+      if (volume == null) {
+        break missingId;
+      }
+
+      id = 2131428034;
+      MaterialTextView artistText = (MaterialTextView) v0_2.j(rootView, id);
+      if (artistText == null) {
+        break missingId;
+      }
+
+      id = 2131428035;
+      MaterialTextView volumeText = (MaterialTextView) v0_2.j(rootView, id);
+      if (volumeText == null) {
+        break missingId;
+      }
+
+      id = 2131428451;
+      ProgressBar loadingBar = (ProgressBar) v0_2.j(rootView, id);
+      if (loadingBar == null) {
+        break missingId;
+      }
+
+      id = 2131428452;
+      ProgressBar progressBar = (ProgressBar) v0_2.j(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = 2131428667;
+      Slider volumeSlider = (Slider) v0_2.j(rootView, id);
+      if (volumeSlider == null) {
+        break missingId;
+      }
+
+      id = 2131428709;
+      SeekBar seekBar = (SeekBar) v0_2.j(rootView, id);
+      if (seekBar == null) {
+        break missingId;
+      }
+
+      id = 2131428903;
+      // Only its presence matters, so no cast is applied.
+      View spacer = v0_2.j(rootView, id);
+      if (spacer == null) {
+        break missingId;
+      }
+
+      // Argument order must match the constructor. Seven parameters share the MaterialTextView
+      // type, so a swap compiles and binds the wrong text.
+      return new AudioPlayerBinding((ConstraintLayout) rootView, cardView, controlsLayout,
+          playButton, titleText, subtitleText, elapsedText, durationText, statusText, artistText,
+          volumeText, loadingBar, volumeSlider, seekBar);
+    }
+    // The message names the resource, so a layout that drops any checked view fails here on the
+    // first bind rather than later on use.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

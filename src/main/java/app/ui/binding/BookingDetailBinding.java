@@ -1,0 +1,104 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltelin.driver.ui.booking.detail.BookingDetailViewModel;
+import com.google.android.material.textview.MaterialTextView;
+
+import H3.a_2;
+import b0.j_2;
+import s8.a0_2;
+import s8.q0_2;
+
+public final class BookingDetailBinding extends RecyclerBindingBase {
+  public static final SparseIntArray viewIdMap;
+
+  static {
+    viewIdMap = new SparseIntArray();
+    viewIdMap.put(2131428112, 2);
+    viewIdMap.put(2131427705, 3);
+    viewIdMap.put(2131428103, 4);
+  }
+
+  public long dirtyFlags;
+
+  public BookingDetailBinding(final Object component, final View root,
+      final RecyclerView recyclerView, final MaterialTextView fareText) {
+    super(component, root, recyclerView, fareText);
+  }
+
+  @Override
+  public final boolean g() {
+    synchronized(this) {
+      if (dirtyFlags == 0) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  @Override
+  public final void h() {
+    synchronized(this) {
+      // 4 is bit 2, inside the 0x7 mask in d(), so a full invalidation rebinds fareText.
+      dirtyFlags = 4L;
+    }
+    m();
+  }
+
+  @Override
+  public final boolean k(final int localFieldId, final int fieldId, final Object object) {
+    // Only local field 0, the fare text, is handled. Any other id reports no change.
+    switch (localFieldId) {
+      case 0 :
+      return onViewModelFareTextChange(((q0_2) object), fieldId);
+    }
+    return false;
+  }
+
+  @Override
+  public final void d() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0L;
+    }
+    final BookingDetailViewModel viewModel = this.viewModel;
+    final long viewModelFareTextWithDirtyFlags = dirtyFlags & 0x7L;
+    String viewModelFareTextGetValue = null;
+    a0_2 viewModelFareText = null;
+
+    if (viewModelFareTextWithDirtyFlags != 0) {
+      if ((viewModel)!=null) {
+        // read viewModel.fareText
+        viewModelFareText = (viewModel).fareText;
+      }
+      // Called even when viewModelFareText is null, with local field 0, the id that k() routes to
+      // onViewModelFareTextChange.
+      j_2.c(this, 0, viewModelFareText);
+
+      if (viewModelFareText != null) {
+        // A null viewModel or fareText leaves the value null, and that null is then written to the
+        // fare text.
+        viewModelFareTextGetValue = (String) viewModelFareText.u.getValue();
+      }
+    }
+    if ((dirtyFlags & 0x7L) != 0) {
+      a_2.C(this.fareText, viewModelFareTextGetValue);
+    }
+  }
+
+  private boolean onViewModelFareTextChange(final q0_2 object, final int fieldId) {
+    // Only fieldId 0 marks bit 0 dirty. Other field changes return false and schedule nothing.
+    if (fieldId == 0) {
+      synchronized(this) {
+        dirtyFlags |= 0x1L;
+      }
+      return true;
+    }
+    return false;
+  }
+}

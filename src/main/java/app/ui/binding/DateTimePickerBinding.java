@@ -1,0 +1,77 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textview.MaterialTextView;
+
+import X0.a_2;
+import u5.v0_2;
+
+/**
+ * The root must be a LinearLayout. bind casts rootView to it only after all four lookups succeed.
+ */
+public final class DateTimePickerBinding implements a_2 {
+  public final SingleDateAndTimePicker picker;
+
+  public final LinearLayout rootLayout;
+
+  public final MaterialButton cancelButton;
+
+  public final MaterialButton confirmButton;
+
+  public DateTimePickerBinding(final LinearLayout rootLayout,
+      final MaterialButton cancelButton, final MaterialButton confirmButton,
+      final SingleDateAndTimePicker picker) {
+    this.rootLayout = rootLayout;
+    this.cancelButton = cancelButton;
+    this.confirmButton = confirmButton;
+    this.picker = picker;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootLayout;
+  }
+
+  public static DateTimePickerBinding bind(View rootView) {
+    // Each required child is looked up in turn; the first missing one is reported by name.
+    int id;
+    missingId: {
+      id = 2131427516;
+      MaterialButton cancelButton = (MaterialButton) v0_2.j(rootView, id);
+      if (cancelButton == null) {
+        break missingId;
+      }
+
+      id = 2131427520;
+      MaterialButton confirmButton = (MaterialButton) v0_2.j(rootView, id);
+      if (confirmButton == null) {
+        break missingId;
+      }
+
+      id = 2131427714;
+      SingleDateAndTimePicker picker = (SingleDateAndTimePicker) v0_2.j(rootView, id);
+      if (picker == null) {
+        break missingId;
+      }
+
+      // titleText must exist or bind throws, yet it is not kept. Callers reach only the buttons
+      // and the picker.
+      id = 2131428204;
+      MaterialTextView titleText = (MaterialTextView) v0_2.j(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      // Argument order matters. cancel and confirm share the MaterialButton type, so swapping them
+      // compiles but wires the wrong button.
+      return new DateTimePickerBinding((LinearLayout) rootView, cancelButton, confirmButton, picker
+          );
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

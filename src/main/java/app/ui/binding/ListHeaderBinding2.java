@@ -1,0 +1,84 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import util.ViewBinder;
+
+/**
+ * The root must be a ConstraintLayout, because bind casts rootView to it.
+ */
+public final class ListHeaderBinding2 implements ViewBinding {
+  public final ConstraintLayout rootLayout;
+
+  public final AppCompatImageView iconView;
+
+  public final RecyclerView listView;
+
+  public final ProgressBar progressBar;
+
+  public ListHeaderBinding2(ConstraintLayout rootLayout,
+      AppCompatImageView iconView, RecyclerView listView,
+      ProgressBar progressBar) {
+    this.rootLayout = rootLayout;
+    this.iconView = iconView;
+    this.listView = listView;
+    this.progressBar = progressBar;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootLayout;
+  }
+
+  /**
+   * Five views are required, but only iconView, listView and progressBar are stored. A missing
+   * headerView or title still makes bind throw, naming that id.
+   */
+  public static ListHeaderBinding2 bind(View rootView) {
+    int id;
+    missingId: {
+      id = 2131427749;
+      // No cast is applied, so any view type with this id passes.
+      View headerView = ViewBinder.findChildViewById(rootView, 2131427749);
+      if (headerView == null) {
+        break missingId;
+      }
+
+      id = 2131427896;
+      AppCompatImageView iconView = (AppCompatImageView) ViewBinder.findChildViewById(rootView, 2131427896);
+      if (iconView == null) {
+        break missingId;
+      }
+
+      id = 2131428193;
+      MaterialTextView title = (MaterialTextView) ViewBinder.findChildViewById(rootView, 2131428193);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = 2131428243;
+      RecyclerView listView = (RecyclerView) ViewBinder.findChildViewById(rootView, 2131428243);
+      if (listView == null) {
+        break missingId;
+      }
+
+      id = 2131428461;
+      ProgressBar progressBar = (ProgressBar) ViewBinder.findChildViewById(rootView, 2131428461);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      return new ListHeaderBinding2((ConstraintLayout) rootView, iconView, listView, progressBar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,78 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import com.caltelin.driver.data.models.Tag;
+import com.google.android.material.chip.Chip;
+
+import H3.a_2;
+
+public final class TagChipBinding extends b0.g {
+  public static final int NO_FLAGS;
+
+  static {
+    NO_FLAGS = 0;
+  }
+
+  public final Chip chip;
+
+  public Tag tag;
+
+  /**
+   * Starts with all bits set so nothing counts as clean. h() then sets 2, which is still inside
+   * the 0x3 mask read by d().
+   */
+  public long dirtyFlags = -1L;
+
+  public TagChipBinding(final View root) {
+    super(root, 0, null);
+    final Object[] bindings = b0.g.j(root, 1, null, null);
+    this.chip = (Chip) bindings[0];
+    this.chip.setTag(null);
+    p(root);
+    h();
+  }
+
+  @Override
+  public final boolean g() {
+    synchronized(this) {
+      if (dirtyFlags == 0) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  @Override
+  public final void h() {
+    synchronized(this) {
+      dirtyFlags = 2L;
+    }
+    m();
+  }
+
+  @Override
+  public final boolean k(final int localFieldId, final int fieldId, final Object object) {
+    return false;
+  }
+
+  @Override
+  public final void d() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0L;
+    }
+    final Tag tagValue = this.tag;
+    // Any bit in 0x3 reapplies the chip text. A null tag passes a null name.
+    final long tagDirtyFlags = dirtyFlags & 0x3L;
+    String tagName = null;
+
+    if (tagDirtyFlags != 0) {
+      tagName = (tagValue) == null ? null : tagValue.name;
+    }
+    if ((tagDirtyFlags) != 0) {
+      a_2.C(this.chip, tagName);
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package com.caltelin.driver.ui.account.profile
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import com.caltelin.driver.R
+import com.caltelin.driver.base.BaseFragment
+import com.caltelin.driver.databinding.ProfileBinding
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class UserProfileFragment : BaseFragment<ProfileBinding>(
+    R.layout.profile
+) {
+    private val viewModel: ProfileViewModel by viewModels()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The layout binds its expressions to the view model and to this fragment as host.
+        binding!!.viewModel = viewModel
+        binding!!.host = this
+
+        // Pull-to-refresh passes false so Loading is shown before the new result.
+        binding!!.reactiveLayout.onRefresh = {
+            viewModel.refresh(false)
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package com.caltelin.driver.utils
+
+import android.telephony.TelephonyManager
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import com.caltelin.driver.di.user.UserComponentManager
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeout
+import model.CheckJobHandle
+import quality.ConnectionState
+import network.quality.QualityCheckJob
+import quality.QualityLevel
+import network.quality.SignalFlowCollector
+import javax.inject.Inject
+import kotlin.properties.Delegates
+
+/**
+ * Monitors network quality and connectivity.
+ */
+class NetworkQualityMonitor @Inject constructor(
+    private val activityRef: FragmentActivity,
+    userComponentManager: UserComponentManager
+) : DefaultLifecycleObserver {
+
+    // System service to read mobile signal strength
+    private val telephonyManager: TelephonyManager? =
+        ContextCompat.getSystemService(activityRef, TelephonyManager::class.java)
+
+    private val repository = with(userComponentManager) { repository }
+
+    // Tracks current network connection state
+    private var connectionState = ConnectionState.Searching
+    // Flows to track signal quality
+    private val qualityState = MutableStateFlow(QualityLevel.None)
+    val qualityStateFlow = qualityState.asStateFlow()
+
+    // Starts or stops the quality checks whenever internet availability is reported
+    private var isInternetConnected: Boolean by Delegates.observable(true) { _, _, connected ->
+        if (connected) {
+            // Network is back online → start checks again
+            startChecks()
+        } else {
+            // Network lost → stop all checks immediately
+            stopChecks()
+        }
+    }
+
+    private var checkJobHandle: CheckJobHandle? = null
+    private var lastCheckMillis = 0L
+    private var checkJob: Job? = null
+    private var monitorJob: Job? = null
+    private var connectivityJob: Job? = null
+
+    init {
+        // Registers this observer so onDestroy can cancel the running jobs.
+        activityRef.lifecycle.addObserver(this)
+        // Observe connectivity changes (online/offline)
+        ConnectivityLiveData(activityRef.applicationContext)
+            .observe(activityRef) { isOnline ->
+                isInternetConnected = isOnline ?: true
+            }
+        // Collection runs in the activity's lifecycleScope and ends when the activity is
+        // destroyed.
+        activityRef.lifecycleScope.launch {
+            // Detect changes in the mobile connection
+            SignalFlowCollector(telephonyManager)
+                .collectLatestQualityLevel { newState: ConnectionState ->
+                    connectionState = newState
+                    // Signal changes trigger a check only after startChecks has created a handle.
+                    // stopChecks never clears it, so once it is set, later changes keep triggering
+                    // checks.
+                    checkJobHandle?.let {
+                        checkQuality(newState)
+                    }
+                }
+        }
+    }
+
+    /**
+     * Starts network quality checks.
+     */
+    private fun startChecks() {
+        var cnt = 0
+
+        // If job handle is null, mark as first attempt
+        if (checkJobHandle == null) cnt = 1
+
+        checkJobHandle = CheckJobHandle(cnt)
+
+        checkJob = activityRef.lifecycleScope.launch {
+            checkQuality(connectionState)
+        }
+    }
+
+    /**
+     * Stops all monitoring jobs.
+     */
+    private fun stopChecks() {
+        f9.c_2.a.h("Stop network quality check".uppercase())
+
+        monitorJob?.cancel()
+        monitorJob = null
+        checkJob?.cancel()
+        checkJob = null
+        connectivityJob?.cancel()
+        connectivityJob = null
+    }
+
+    /**
+     * Checks network signal quality, treating a check that takes longer than two seconds as weak.
+     */
+    private suspend fun checkQuality(newState: ConnectionState) {
+        val level = try {
+            // A check running past 2000 ms reports Weak. Other exceptions propagate to the caller.
+            withTimeout(2000L) {
+                QualityCheckJob(newState, activityRef).checkQuality()
+            }
+        } catch (e: TimeoutCancellationException) {
+            f9.c_2.a.h("Network quality check timeout")
+            QualityLevel.Weak
+        }
+        qualityState.update { level }
+    }
+
+    /**
+     * Clean up when activity is destroyed.
+     */
+    override fun onDestroy(owner: LifecycleOwner) {
+        stopChecks()
+    }
+}

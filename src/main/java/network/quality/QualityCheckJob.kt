@@ -1,0 +1,53 @@
+package network.quality
+
+import com.caltelin.driver.utils.NetworkQualityMonitor
+import f9.c_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend inline fun NetworkQualityMonitor.qualityCheckJob(signal: SignalQuality): NetworkQuality {
+    c_2.a.b("Running network quality check on :${Thread.currentThread().name}")
+    // Set before pinging, so periodicCheckJob measures its 15 s gap from the start of this check.
+    lastCheckMillis = System.currentTimeMillis()
+
+    // Five pings run one after another; a failed ping yields -1, as packetLossJob counts it.
+    val pings = MutableList(5) {
+        withContext(Dispatchers.IO) { pingHost("8.8.8.8") }
+    }
+
+    // Example: 40, 60, 50, 70, 30 average 50.0, truncated to 50; five failures average exactly -1.
+    val pingTime = pings.average().toLong()
+    if (pingTime == -1L) {
+        return NetworkQuality.Weak
+    }
+
+    val jitter = withContext(Dispatchers.IO) {
+        jitterOf(pings)
+    }
+
+    val loss = withContext(Dispatchers.IO) {
+        packetLossJob(5, this@qualityCheckJob, "8.8.8.8")
+    }
+
+    c_2.a.e("Signal: $signal, PingTime: $pingTime, Jitter: $jitter, PacketLoss: $loss")
+
+    // The first matching branch wins, so the signal-independent thresholds are tested before the
+    // signal-dependent ones.
+    val quality = when {
+        // Good
+        pingTime < 80 && jitter < 40 && loss < 2 -> NetworkQuality.Good
+        signal == SignalQuality.Good && pingTime < 150 && jitter < 60 && loss < 2 -> NetworkQuality.Good
+        // Moderate
+        signal == SignalQuality.Moderate && pingTime < 150 && jitter < 60 && loss < 2 -> NetworkQuality.Good
+        // if signal is moderate or weak
+        (signal == SignalQuality.Moderate || signal == SignalQuality.Weak) &&
+                pingTime < 250 && jitter < 80 && loss < 4 -> NetworkQuality.Moderate
+        // Weak
+        signal != SignalQuality.Weak && pingTime <= 350 && jitter <= 120 && loss <= 5 -> NetworkQuality.Weak
+        else -> NetworkQuality.Weak
+    }
+
+    c_2.a.b("Network Quality: $quality")
+
+    return quality
+}

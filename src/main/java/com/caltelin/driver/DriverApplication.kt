@@ -9,5 +9,6 @@ class DriverApplication : Hilt_DriverApplication() {
     override fun onCreate() {
         super.onCreate()
         Timber.plant(Timber.DebugTree())
+        com.fenvevo.merchant.reader.ReaderModuleCoreState.Instance().setContext(this)
     }
 }

@@ -2,18 +2,18 @@ package com.fenvevo.identity.auth.token;
 
 import logging.ActivityViews;
 
-import V7.d_2;
-import V7.k_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
 
 import com.fenvevo.identity.auth.data.network.model.TokenError;
 
-import f5.b_2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class TokenProviderKt {
     // Suspends until the token callback resumes the continuation.
-    public static final Object getAccessToken(TokenProvider tokenProvider, d_2<? super String> continuation) {
-        k_2 suspended = new k_2(b_2.p(continuation));
-        final d_2<String> resumer = suspended;
+    public static final Object getAccessToken(TokenProvider tokenProvider, Continuation<? super String> continuation) {
+        SafeContinuation<String> suspended = new SafeContinuation<>(IntrinsicsKt.intercepted(continuation));
+        final Continuation<String> resumer = suspended;
         ActivityViews.verbose("getAccessToken() called");
         tokenProvider.getToken(new TokenProvider.TokenCallback() {
             @Override
@@ -35,6 +35,6 @@ public final class TokenProviderKt {
                 }
             }
         });
-        return suspended.a();
+        return suspended.getOrThrow();
     }
 }

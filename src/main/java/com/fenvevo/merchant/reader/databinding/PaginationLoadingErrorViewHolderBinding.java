@@ -1,6 +1,6 @@
 package com.fenvevo.merchant.reader.databinding;
 
-import X0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,13 +11,13 @@ import android.widget.TextView;
 import com.fenvevo.designlib.circuitui.components.SumUpButton;
 import com.fenvevo.merchant.reader.R;
 
-import u5.v0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the pagination error layout. The button and message views are both
  * required.
  */
-public final class PaginationLoadingErrorViewHolderBinding implements a_2 {
+public final class PaginationLoadingErrorViewHolderBinding implements ViewBinding {
     public final SumUpButton button;
     public final TextView message;
     private final LinearLayout rootView;
@@ -53,10 +53,10 @@ public final class PaginationLoadingErrorViewHolderBinding implements a_2 {
      */
     public static PaginationLoadingErrorViewHolderBinding bind(View view) {
         int id = R.id.button;
-        SumUpButton sumUpButton = (SumUpButton) v0_2.j(view, id);
+        SumUpButton sumUpButton = (SumUpButton) ViewBindings.findChildViewById(view, id);
         if (sumUpButton != null) {
             id = R.id.message;
-            TextView textView = (TextView) v0_2.j(view, id);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 // The root of the layout must be the LinearLayout itself, or the cast fails.
                 return new PaginationLoadingErrorViewHolderBinding((LinearLayout) view, sumUpButton, textView);

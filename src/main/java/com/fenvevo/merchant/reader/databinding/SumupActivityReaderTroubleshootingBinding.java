@@ -1,6 +1,6 @@
 package com.fenvevo.merchant.reader.databinding;
 
-import X0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fenvevo.merchant.reader.R;
 
-import u5.v0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the troubleshooting activity layout, whose only required child is the
  * fragment container.
  */
-public final class SumupActivityReaderTroubleshootingBinding implements a_2 {
+public final class SumupActivityReaderTroubleshootingBinding implements ViewBinding {
     public final FrameLayout fragmentContainer;
     private final ConstraintLayout rootView;
 
@@ -47,7 +47,7 @@ public final class SumupActivityReaderTroubleshootingBinding implements a_2 {
 
     public static SumupActivityReaderTroubleshootingBinding bind(View view) {
         int id = R.id.fragment_container;
-        FrameLayout frameLayout = (FrameLayout) v0_2.j(view, id);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
         // A missing container throws at bind time rather than leaving the field null.
         if (frameLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));

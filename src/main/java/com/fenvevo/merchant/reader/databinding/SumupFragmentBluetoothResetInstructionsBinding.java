@@ -1,6 +1,6 @@
 package com.fenvevo.merchant.reader.databinding;
 
-import X0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fenvevo.merchant.reader.R;
 
-import u5.v0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the reset instructions layout, which wraps the shared Bluetooth help instructions layout.
  */
-public final class SumupFragmentBluetoothResetInstructionsBinding implements a_2 {
+public final class SumupFragmentBluetoothResetInstructionsBinding implements ViewBinding {
     public final SumupLayoutBluetoothHelpInstructionsBinding bluetoothSetupLayout;
     private final ConstraintLayout rootView;
 
@@ -47,7 +47,7 @@ public final class SumupFragmentBluetoothResetInstructionsBinding implements a_2
         int id = R.id.bluetooth_setup_layout;
         // The included layout is found by its id and bound through its own binding class; only its
         // presence is checked here.
-        View layoutView = v0_2.j(view, id);
+        View layoutView = ViewBindings.findChildViewById(view, id);
         if (layoutView != null) {
             return new SumupFragmentBluetoothResetInstructionsBinding((ConstraintLayout) view, SumupLayoutBluetoothHelpInstructionsBinding.bind(layoutView));
         }

@@ -1,6 +1,6 @@
 package com.fenvevo.merchant.reader.databinding;
 
-import X0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fenvevo.merchant.reader.R;
 
-import u5.v0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the setup instructions layout, which wraps the same Bluetooth help instructions layout as
  * the reset screen.
  */
-public final class SumupFragmentBluetoothSetupInstructionsBinding implements a_2 {
+public final class SumupFragmentBluetoothSetupInstructionsBinding implements ViewBinding {
     public final SumupLayoutBluetoothHelpInstructionsBinding bluetoothSetupLayout;
     private final ConstraintLayout rootView;
 
@@ -48,7 +48,7 @@ public final class SumupFragmentBluetoothSetupInstructionsBinding implements a_2
         int id = R.id.bluetooth_setup_layout;
         // The included layout is found by its id and bound through its own binding class; only its
         // presence is checked here.
-        View layoutView = v0_2.j(view, id);
+        View layoutView = ViewBindings.findChildViewById(view, id);
         if (layoutView != null) {
             return new SumupFragmentBluetoothSetupInstructionsBinding((ConstraintLayout) view, SumupLayoutBluetoothHelpInstructionsBinding.bind(layoutView));
         }

@@ -1,6 +1,6 @@
 package com.fenvevo.merchant.reader.databinding;
 
-import X0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,13 +15,13 @@ import com.fenvevo.designlib.circuitui.components.SumUpButton;
 import com.fenvevo.designlib.circuitui.components.SumUpHeaderBar;
 import com.fenvevo.merchant.reader.R;
 
-import u5.v0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the Bluetooth connection failure screen. The four guideline fields may
  * be null; every other view field is non-null once bind returns.
  */
-public final class SumupFragmentBtConnectionFailureBinding implements a_2 {
+public final class SumupFragmentBtConnectionFailureBinding implements ViewBinding {
     public final SumUpButton btnNewSetup;
     public final SumUpButton btnOpenSupport;
     public final Guideline guidelineExternalLeft;
@@ -71,29 +71,29 @@ public final class SumupFragmentBtConnectionFailureBinding implements a_2 {
         // id is reassigned only before each required lookup, so the exception names the first
         // required view that is missing.
         int id = R.id.btn_new_setup;
-        SumUpButton sumUpButton = (SumUpButton) v0_2.j(view, id);
+        SumUpButton sumUpButton = (SumUpButton) ViewBindings.findChildViewById(view, id);
         if (sumUpButton != null) {
             id = R.id.btn_open_support;
-            SumUpButton sumUpButton2 = (SumUpButton) v0_2.j(view, id);
+            SumUpButton sumUpButton2 = (SumUpButton) ViewBindings.findChildViewById(view, id);
             if (sumUpButton2 != null) {
                 // Guidelines are not required to be present.
-                Guideline guideline = (Guideline) v0_2.j(view, R.id.guideline_external_left);
-                Guideline guideline2 = (Guideline) v0_2.j(view, R.id.guideline_external_right);
-                Guideline guideline3 = (Guideline) v0_2.j(view, R.id.guideline_internal_left);
-                Guideline guideline4 = (Guideline) v0_2.j(view, R.id.guideline_internal_right);
+                Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline_external_left);
+                Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline_external_right);
+                Guideline guideline3 = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline_internal_left);
+                Guideline guideline4 = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline_internal_right);
                 // The guideline lookups leave id unchanged, so a missing header bar is still
                 // reported under its own id.
                 id = R.id.header_bar;
-                SumUpHeaderBar sumUpHeaderBar = (SumUpHeaderBar) v0_2.j(view, id);
+                SumUpHeaderBar sumUpHeaderBar = (SumUpHeaderBar) ViewBindings.findChildViewById(view, id);
                 if (sumUpHeaderBar != null) {
                     id = R.id.iv_icon;
-                    ImageView imageView = (ImageView) v0_2.j(view, id);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (imageView != null) {
                         id = R.id.tv_description;
-                        TextView textView = (TextView) v0_2.j(view, id);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView != null) {
                             id = R.id.tv_title;
-                            TextView textView2 = (TextView) v0_2.j(view, id);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textView2 != null) {
                                 // The argument order must match the constructor: two buttons, four
                                 // guidelines, header, icon, description, then title.

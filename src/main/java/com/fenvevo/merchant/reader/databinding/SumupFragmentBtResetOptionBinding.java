@@ -1,6 +1,6 @@
 package com.fenvevo.merchant.reader.databinding;
 
-import X0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,13 +15,13 @@ import com.fenvevo.designlib.circuitui.components.SumUpButton;
 import com.fenvevo.designlib.circuitui.components.SumUpHeaderBar;
 import com.fenvevo.merchant.reader.R;
 
-import u5.v0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the Bluetooth reset option screen. The four guideline fields may be
  * null, while the button, header, list and texts are required.
  */
-public final class SumupFragmentBtResetOptionBinding implements a_2 {
+public final class SumupFragmentBtResetOptionBinding implements ViewBinding {
     public final SumUpButton btnConnect;
     public final Guideline guidelineLeftBtn;
     public final Guideline guidelineLeftResetOption;
@@ -69,26 +69,26 @@ public final class SumupFragmentBtResetOptionBinding implements a_2 {
         // id tracks each required lookup in turn, so the exception reports the first missing
         // required view.
         int id = R.id.btn_connect;
-        SumUpButton sumUpButton = (SumUpButton) v0_2.j(view, id);
+        SumUpButton sumUpButton = (SumUpButton) ViewBindings.findChildViewById(view, id);
         if (sumUpButton != null) {
             // Guidelines are not required to be present.
-            Guideline guideline = (Guideline) v0_2.j(view, R.id.guideline_left_btn);
-            Guideline guideline2 = (Guideline) v0_2.j(view, R.id.guideline_left_reset_option);
-            Guideline guideline3 = (Guideline) v0_2.j(view, R.id.guideline_right_btn);
-            Guideline guideline4 = (Guideline) v0_2.j(view, R.id.guideline_right_reset_option);
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline_left_btn);
+            Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline_left_reset_option);
+            Guideline guideline3 = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline_right_btn);
+            Guideline guideline4 = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline_right_reset_option);
             // The guideline lookups do not change id, so a missing header bar is reported under
             // its own id.
             id = R.id.header_bar;
-            SumUpHeaderBar sumUpHeaderBar = (SumUpHeaderBar) v0_2.j(view, id);
+            SumUpHeaderBar sumUpHeaderBar = (SumUpHeaderBar) ViewBindings.findChildViewById(view, id);
             if (sumUpHeaderBar != null) {
                 id = R.id.rv_reset_option;
-                RecyclerView recyclerView = (RecyclerView) v0_2.j(view, id);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                 if (recyclerView != null) {
                     id = R.id.tv_description;
-                    TextView textView = (TextView) v0_2.j(view, id);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView != null) {
                         id = R.id.tv_title;
-                        TextView textView2 = (TextView) v0_2.j(view, id);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView2 != null) {
                             // The argument order must match the constructor: button, four
                             // guidelines, header, list, description, then title.

@@ -1,6 +1,6 @@
 package com.fenvevo.merchant.reader.databinding;
 
-import X0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,13 +15,13 @@ import com.fenvevo.designlib.circuitui.components.SumUpButton;
 import com.fenvevo.designlib.circuitui.components.SumUpHeaderBar;
 import com.fenvevo.merchant.reader.R;
 
-import u5.v0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the reader-not-found layout. Once built through bind, every public field
  * except the four guidelines is non-null.
  */
-public final class SumupFragmentReaderNotFoundBinding implements a_2 {
+public final class SumupFragmentReaderNotFoundBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final SumUpButton btnConnect;
@@ -109,52 +109,52 @@ public final class SumupFragmentReaderNotFoundBinding implements a_2 {
         missingId:
         {
             id = R.id.btn_connect;
-            SumUpButton btnConnect = (SumUpButton) v0_2.j(rootView, id);
+            SumUpButton btnConnect = (SumUpButton) ViewBindings.findChildViewById(rootView, id);
             if (btnConnect == null) {
                 break missingId;
             }
 
             id = R.id.btn_new_setup;
-            SumUpButton btnNewSetup = (SumUpButton) v0_2.j(rootView, id);
+            SumUpButton btnNewSetup = (SumUpButton) ViewBindings.findChildViewById(rootView, id);
             if (btnNewSetup == null) {
                 break missingId;
             }
 
             // Guidelines are optional and not checked for null
-            Guideline guidelineExternalLeft = (Guideline) v0_2.j(rootView, R.id.guideline_external_left);
+            Guideline guidelineExternalLeft = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline_external_left);
 
-            Guideline guidelineExternalRight = (Guideline) v0_2.j(rootView, R.id.guideline_external_right);
+            Guideline guidelineExternalRight = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline_external_right);
 
-            Guideline guidelineInternalLeft = (Guideline) v0_2.j(rootView, R.id.guideline_internal_left);
+            Guideline guidelineInternalLeft = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline_internal_left);
 
-            Guideline guidelineInternalRight = (Guideline) v0_2.j(rootView, R.id.guideline_internal_right);
+            Guideline guidelineInternalRight = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline_internal_right);
 
             id = R.id.header_bar;
-            SumUpHeaderBar headerBar = (SumUpHeaderBar) v0_2.j(rootView, id);
+            SumUpHeaderBar headerBar = (SumUpHeaderBar) ViewBindings.findChildViewById(rootView, id);
             if (headerBar == null) {
                 break missingId;
             }
 
             id = R.id.iv_icon;
-            ImageView ivIcon = (ImageView) v0_2.j(rootView, id);
+            ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivIcon == null) {
                 break missingId;
             }
 
             id = R.id.tv_description;
-            TextView tvDescription = (TextView) v0_2.j(rootView, id);
+            TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDescription == null) {
                 break missingId;
             }
 
             id = R.id.tv_help;
-            TextView tvHelp = (TextView) v0_2.j(rootView, id);
+            TextView tvHelp = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvHelp == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) v0_2.j(rootView, id);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package com.fenvevo.merchant.reader.databinding;
 
-import X0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvevo.designlib.circuitui.components.SumUpHeaderBar;
 import com.fenvevo.merchant.reader.R;
 
-import u5.v0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the reader selection layout. The root and all four child views are non-null
  * once built through bind.
  */
-public final class SumupFragmentReaderSelectionBinding implements a_2 {
+public final class SumupFragmentReaderSelectionBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final SumUpHeaderBar headerBar;
@@ -74,25 +74,25 @@ public final class SumupFragmentReaderSelectionBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.header_bar;
-            SumUpHeaderBar headerBar = (SumUpHeaderBar) v0_2.j(rootView, id);
+            SumUpHeaderBar headerBar = (SumUpHeaderBar) ViewBindings.findChildViewById(rootView, id);
             if (headerBar == null) {
                 break missingId;
             }
 
             id = R.id.rv_reader_list;
-            RecyclerView rvReaderList = (RecyclerView) v0_2.j(rootView, id);
+            RecyclerView rvReaderList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvReaderList == null) {
                 break missingId;
             }
 
             id = R.id.tv_description;
-            TextView tvDescription = (TextView) v0_2.j(rootView, id);
+            TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDescription == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) v0_2.j(rootView, id);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

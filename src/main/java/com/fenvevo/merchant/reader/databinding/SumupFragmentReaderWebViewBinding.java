@@ -1,6 +1,6 @@
 package com.fenvevo.merchant.reader.databinding;
 
-import X0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +14,13 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenvevo.merchant.reader.R;
 
-import u5.v0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the reader web view layout, whose root is a LinearLayout rather than a
  * ConstraintLayout. All four child views are required and non-null once built.
  */
-public final class SumupFragmentReaderWebViewBinding implements a_2 {
+public final class SumupFragmentReaderWebViewBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final AppBarLayout appBarLayout;
@@ -76,25 +76,25 @@ public final class SumupFragmentReaderWebViewBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.app_bar_layout;
-            AppBarLayout appBarLayout = (AppBarLayout) v0_2.j(rootView, id);
+            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBarLayout == null) {
                 break missingId;
             }
 
             id = R.id.swipe_refresh_layout;
-            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) v0_2.j(rootView, id);
+            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (swipeRefreshLayout == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) v0_2.j(rootView, id);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.web_view_custom;
-            WebView webViewCustom = (WebView) v0_2.j(rootView, id);
+            WebView webViewCustom = (WebView) ViewBindings.findChildViewById(rootView, id);
             if (webViewCustom == null) {
                 break missingId;
             }

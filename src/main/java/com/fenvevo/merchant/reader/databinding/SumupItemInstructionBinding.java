@@ -1,6 +1,6 @@
 package com.fenvevo.merchant.reader.databinding;
 
-import X0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fenvevo.merchant.reader.R;
 
-import u5.v0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one instruction item. The container field and the root are the same view.
  */
-public final class SumupItemInstructionBinding implements a_2 {
+public final class SumupItemInstructionBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ConstraintLayout instructionItemContainer;
@@ -76,19 +76,19 @@ public final class SumupItemInstructionBinding implements a_2 {
         // past construction to the exception, which names that view's ID.
         missingId: {
             id = R.id.tv_instruction_description;
-            TextView tvInstructionDescription = (TextView) v0_2.j(rootView, id);
+            TextView tvInstructionDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvInstructionDescription == null) {
                 break missingId;
             }
 
             id = R.id.tv_instruction_number;
-            TextView tvInstructionNumber = (TextView) v0_2.j(rootView, id);
+            TextView tvInstructionNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvInstructionNumber == null) {
                 break missingId;
             }
 
             id = R.id.tv_instruction_title;
-            TextView tvInstructionTitle = (TextView) v0_2.j(rootView, id);
+            TextView tvInstructionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvInstructionTitle == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package com.fenvevo.merchant.reader.databinding;
 
-import X0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.card.MaterialCardView;
 import com.fenvevo.merchant.reader.R;
 
-import u5.v0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one reader list item. readerItemRoot is the card root itself, so it and
  * getRoot() return the same view.
  */
-public final class SumupItemReaderBinding implements a_2 {
+public final class SumupItemReaderBinding implements ViewBinding {
     private final MaterialCardView rootView;
 
     public final ImageView ivReaderIcon;
@@ -75,13 +75,13 @@ public final class SumupItemReaderBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.iv_reader_icon;
-            ImageView ivReaderIcon = (ImageView) v0_2.j(rootView, id);
+            ImageView ivReaderIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivReaderIcon == null) {
                 break missingId;
             }
 
             id = R.id.reader_item_container;
-            ConstraintLayout readerItemContainer = (ConstraintLayout) v0_2.j(rootView, id);
+            ConstraintLayout readerItemContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (readerItemContainer == null) {
                 break missingId;
             }
@@ -91,7 +91,7 @@ public final class SumupItemReaderBinding implements a_2 {
             MaterialCardView readerItemRoot = (MaterialCardView) rootView;
 
             id = R.id.tv_reader_name;
-            TextView tvReaderName = (TextView) v0_2.j(rootView, id);
+            TextView tvReaderName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvReaderName == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package com.fenvevo.merchant.reader.databinding;
 
-import X0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,13 +15,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.card.MaterialCardView;
 import com.fenvevo.merchant.reader.R;
 
-import u5.v0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one reset option card. Every child, including the barrier, is required, and
  * readerItemRoot is the root card itself.
  */
-public final class SumupItemResetOptionBinding implements a_2 {
+public final class SumupItemResetOptionBinding implements ViewBinding {
     private final MaterialCardView rootView;
 
     public final Barrier barrier;
@@ -98,37 +98,37 @@ public final class SumupItemResetOptionBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.barrier;
-            Barrier barrier = (Barrier) v0_2.j(rootView, id);
+            Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
             id = R.id.item_container;
-            ConstraintLayout itemContainer = (ConstraintLayout) v0_2.j(rootView, id);
+            ConstraintLayout itemContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (itemContainer == null) {
                 break missingId;
             }
 
             id = R.id.iv_confirmation;
-            ImageView ivConfirmation = (ImageView) v0_2.j(rootView, id);
+            ImageView ivConfirmation = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivConfirmation == null) {
                 break missingId;
             }
 
             id = R.id.iv_icon;
-            ImageView ivIcon = (ImageView) v0_2.j(rootView, id);
+            ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivIcon == null) {
                 break missingId;
             }
 
             id = R.id.iv_navigation_icon;
-            ImageView ivNavigationIcon = (ImageView) v0_2.j(rootView, id);
+            ImageView ivNavigationIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivNavigationIcon == null) {
                 break missingId;
             }
 
             id = R.id.progress_bar;
-            ProgressBar progressBar = (ProgressBar) v0_2.j(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
@@ -138,13 +138,13 @@ public final class SumupItemResetOptionBinding implements a_2 {
             MaterialCardView readerItemRoot = (MaterialCardView) rootView;
 
             id = R.id.tv_description;
-            TextView tvDescription = (TextView) v0_2.j(rootView, id);
+            TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDescription == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) v0_2.j(rootView, id);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

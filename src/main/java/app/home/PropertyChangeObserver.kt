@@ -12,7 +12,8 @@ import gps.NoFixTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import network.quality.SignalRefreshJob
+import network.quality.signalRefreshJob
+import androidx.lifecycle.lifecycleScope
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
@@ -35,8 +36,8 @@ internal class NetworkPropertyObserver(private val monitor: NetworkQualityMonito
             // The old job is cancelled before its reference is replaced, so it cannot keep running
             // untracked.
             monitor.refreshJob?.cancel()
-            monitor.refreshJob = androidx.lifecycle.Z_2.g(monitor.owner)
-                .launch(Dispatchers.IO) { SignalRefreshJob(monitor)() }
+            monitor.refreshJob = monitor.owner.lifecycleScope
+                .launch(Dispatchers.IO) { monitor.signalRefreshJob() }
         }
     }
 }

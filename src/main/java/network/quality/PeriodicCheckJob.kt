@@ -1,7 +1,7 @@
 package network.quality
 
 import com.caltelin.driver.utils.NetworkQualityMonitor
-import f9.c_2
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -18,7 +18,7 @@ internal suspend inline fun NetworkQualityMonitor.periodicCheckJob(scope: Corout
         val timeSinceLastCheck = now - lastCheckMillis
 
         if (timeSinceLastCheck > 15000L) {
-            c_2.a.b("Running network check after ${timeSinceLastCheck / 1000}s")
+            Timber.d("Running network check after ${timeSinceLastCheck / 1000}s")
             // qualityCheckJob resets lastCheckMillis, so checks from other paths also postpone
             // this one.
             checkQuality(connectionState)

@@ -1,12 +1,12 @@
 package network.quality
 
 import com.caltelin.driver.utils.NetworkQualityMonitor
-import f9.c_2
+import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend inline fun NetworkQualityMonitor.qualityCheckJob(signal: SignalQuality): NetworkQuality {
-    c_2.a.b("Running network quality check on :${Thread.currentThread().name}")
+    Timber.d("Running network quality check on :${Thread.currentThread().name}")
     // Set before pinging, so periodicCheckJob measures its 15 s gap from the start of this check.
     lastCheckMillis = System.currentTimeMillis()
 
@@ -29,7 +29,7 @@ internal suspend inline fun NetworkQualityMonitor.qualityCheckJob(signal: Signal
         packetLossJob(5, this@qualityCheckJob, "8.8.8.8")
     }
 
-    c_2.a.e("Signal: $signal, PingTime: $pingTime, Jitter: $jitter, PacketLoss: $loss")
+    Timber.e("Signal: $signal, PingTime: $pingTime, Jitter: $jitter, PacketLoss: $loss")
 
     // The first matching branch wins, so the signal-independent thresholds are tested before the
     // signal-dependent ones.
@@ -47,7 +47,7 @@ internal suspend inline fun NetworkQualityMonitor.qualityCheckJob(signal: Signal
         else -> NetworkQuality.Weak
     }
 
-    c_2.a.b("Network Quality: $quality")
+    Timber.d("Network Quality: $quality")
 
     return quality
 }

@@ -1,12 +1,12 @@
 package network.quality
 
 import com.caltelin.driver.utils.NetworkQualityMonitor
-import f9.c_2
+import timber.log.Timber
 
 internal suspend inline fun NetworkQualityMonitor.signalLevelChangeJob(level: SignalQuality) {
     // to avoid redundant check
     if (connectionState != level) {
-        c_2.a.e("Signal level changed: $level")
+        Timber.e("Signal level changed: $level")
         checkQuality(
             level
         )

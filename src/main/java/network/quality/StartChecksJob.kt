@@ -1,7 +1,7 @@
 package network.quality
 
 import com.caltelin.driver.utils.NetworkQualityMonitor
-import f9.c_2
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  */
 internal inline fun NetworkQualityMonitor.startChecksJob(scope: CoroutineScope) {
     if (checkJob?.isActive == false || checkJob == null) {
-        c_2.a.h("Start network quality check".uppercase())
+        Timber.w("Start network quality check".uppercase())
         checkJob = scope.launch(Dispatchers.IO) {
             telephonySignalJob()
         }

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.Network
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
+import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -15,7 +16,7 @@ import javax.inject.Singleton
  */
 @Singleton
 class ConnectivityLiveData @Inject constructor(
-    context: Context,
+    @ApplicationContext context: Context,
 ) : LiveData<Boolean>() {
 
     private val connectivityManager: ConnectivityManager? =

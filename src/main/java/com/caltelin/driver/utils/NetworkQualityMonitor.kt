@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.caltelin.driver.di.user.UserComponentManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,10 +14,11 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import model.CheckJobHandle
-import quality.ConnectionState
-import network.quality.QualityCheckJob
-import quality.QualityLevel
-import network.quality.SignalFlowCollector
+import network.quality.SignalQuality as ConnectionState
+import network.quality.qualityCheckJob
+import network.quality.NetworkQuality as QualityLevel
+import network.quality.startChecksJob
+import timber.log.Timber
 import javax.inject.Inject
 import kotlin.properties.Delegates
 
@@ -26,18 +26,15 @@ import kotlin.properties.Delegates
  * Monitors network quality and connectivity.
  */
 class NetworkQualityMonitor @Inject constructor(
-    private val activityRef: FragmentActivity,
-    userComponentManager: UserComponentManager
+    internal val activityRef: FragmentActivity,
 ) : DefaultLifecycleObserver {
 
     // System service to read mobile signal strength
-    private val telephonyManager: TelephonyManager? =
+    internal val telephonyManager: TelephonyManager? =
         ContextCompat.getSystemService(activityRef, TelephonyManager::class.java)
 
-    private val repository = with(userComponentManager) { repository }
-
     // Tracks current network connection state
-    private var connectionState = ConnectionState.Searching
+    internal var connectionState = ConnectionState.Searching
     // Flows to track signal quality
     private val qualityState = MutableStateFlow(QualityLevel.None)
     val qualityStateFlow = qualityState.asStateFlow()
@@ -54,9 +51,12 @@ class NetworkQualityMonitor @Inject constructor(
     }
 
     private var checkJobHandle: CheckJobHandle? = null
-    private var lastCheckMillis = 0L
-    private var checkJob: Job? = null
-    private var monitorJob: Job? = null
+    internal var lastCheckMillis = 0L
+    internal var checkJob: Job? = null
+    internal var monitorJob: Job? = null
+    // Restarted by NetworkPropertyObserver, which launches it in the owner's lifecycleScope
+    internal var refreshJob: Job? = null
+    internal val owner: LifecycleOwner get() = activityRef
     private var connectivityJob: Job? = null
 
     init {
@@ -67,21 +67,6 @@ class NetworkQualityMonitor @Inject constructor(
             .observe(activityRef) { isOnline ->
                 isInternetConnected = isOnline ?: true
             }
-        // Collection runs in the activity's lifecycleScope and ends when the activity is
-        // destroyed.
-        activityRef.lifecycleScope.launch {
-            // Detect changes in the mobile connection
-            SignalFlowCollector(telephonyManager)
-                .collectLatestQualityLevel { newState: ConnectionState ->
-                    connectionState = newState
-                    // Signal changes trigger a check only after startChecks has created a handle.
-                    // stopChecks never clears it, so once it is set, later changes keep triggering
-                    // checks.
-                    checkJobHandle?.let {
-                        checkQuality(newState)
-                    }
-                }
-        }
     }
 
     /**
@@ -95,16 +80,14 @@ class NetworkQualityMonitor @Inject constructor(
 
         checkJobHandle = CheckJobHandle(cnt)
 
-        checkJob = activityRef.lifecycleScope.launch {
-            checkQuality(connectionState)
-        }
+        startChecksJob(activityRef.lifecycleScope)
     }
 
     /**
      * Stops all monitoring jobs.
      */
     private fun stopChecks() {
-        f9.c_2.a.h("Stop network quality check".uppercase())
+        Timber.w("Stop network quality check".uppercase())
 
         monitorJob?.cancel()
         monitorJob = null
@@ -117,14 +100,14 @@ class NetworkQualityMonitor @Inject constructor(
     /**
      * Checks network signal quality, treating a check that takes longer than two seconds as weak.
      */
-    private suspend fun checkQuality(newState: ConnectionState) {
+    internal suspend fun checkQuality(newState: ConnectionState) {
         val level = try {
             // A check running past 2000 ms reports Weak. Other exceptions propagate to the caller.
             withTimeout(2000L) {
-                QualityCheckJob(newState, activityRef).checkQuality()
+                qualityCheckJob(newState)
             }
         } catch (e: TimeoutCancellationException) {
-            f9.c_2.a.h("Network quality check timeout")
+            Timber.w("Network quality check timeout")
             QualityLevel.Weak
         }
         qualityState.update { level }

@@ -1,0 +1,140 @@
+package com.caltelin.driver.utils
+
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.telephony.TelephonyManager
+import androidx.fragment.app.FragmentActivity
+import kotlinx.coroutines.runBlocking
+import network.quality.NetworkQuality
+import network.quality.SignalQuality
+import network.quality.qualityCheckJob
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.SignalStrengthBuilder
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.net.ProxySelector
+import java.net.ServerSocket
+import java.net.SocketAddress
+import java.net.URI
+import kotlin.concurrent.thread
+
+/** The ping host is 127.0.0.1 (pom); each test points the ping port at its own listener. */
+@RunWith(RobolectricTestRunner::class)
+class NetworkQualityMonitorTest {
+    private lateinit var controller: ActivityController<FragmentActivity>
+    private lateinit var monitor: NetworkQualityMonitor
+    private val servers = mutableListOf<ServerSocket>()
+    private val proxySelector = ProxySelector.getDefault()
+
+    @Before
+    fun setUp() {
+        controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        // Connectivity is posted to the main looper: checks start once a test idles it.
+        monitor = NetworkQualityMonitor(controller.get())
+    }
+
+    @After
+    fun tearDown() {
+        controller.pause().stop().destroy()
+        servers.forEach { it.close() }
+        ProxySelector.setDefault(proxySelector)
+        System.clearProperty("socksProxyVersion")
+        System.clearProperty(PORT)
+    }
+
+    @Test
+    fun levelIsGoodWhileTheTargetAnswersThenASignalChangeChecksAgainAndFindsItWeak() {
+        val target = listen()
+        System.setProperty(PORT, "${target.localPort}")
+        awaitLevel(NetworkQuality.Good)
+        target.close()
+        val telephony = controller.get().getSystemService(TelephonyManager::class.java)
+        shadowOf(telephony).setSignalStrength(SignalStrengthBuilder.newBuilder().build())
+        awaitLevel(NetworkQuality.Weak)
+    }
+
+    @Test
+    fun lostConnectivityStopsTheChecksAndRegainedConnectivityRestartsThem() {
+        System.setProperty(PORT, "${listen().apply { close() }.localPort}")
+        idle()
+        val network = ShadowNetwork.newInstance(1)
+        val connectivity = shadowOf(controller.get().getSystemService(ConnectivityManager::class.java))
+        connectivity.networkCallbacks.forEach { it.onLost(network) }
+        idle()
+        // The periodic check would have run 2 s after the start.
+        Thread.sleep(3000)
+        assertEquals(NetworkQuality.None, monitor.qualityStateFlow.value)
+        connectivity.networkCallbacks.forEach { it.onAvailable(network) }
+        awaitLevel(NetworkQuality.Weak)
+    }
+
+    @Test
+    fun pingsOver80msAreGradedByTheSignal() = runBlocking {
+        pingThroughSlowProxy(100)
+        assertEquals(NetworkQuality.Good, monitor.qualityCheckJob(SignalQuality.Good))
+        assertEquals(NetworkQuality.Moderate, monitor.qualityCheckJob(SignalQuality.Weak))
+        assertEquals(NetworkQuality.Weak, monitor.qualityCheckJob(SignalQuality.Searching))
+    }
+
+    @Test
+    fun aCheckOverTwoSecondsCountsAsWeak() = runBlocking {
+        // Ten pings of 210 ms would grade Moderate with a weak signal, but take 2.1 s.
+        pingThroughSlowProxy(210)
+        monitor.checkQuality(SignalQuality.Weak)
+        assertEquals(NetworkQuality.Weak, monitor.qualityStateFlow.value)
+    }
+
+    /** Accepts on 127.0.0.1; with [socksDelayMs] it answers SOCKS4 connects after that delay. */
+    private fun listen(socksDelayMs: Long? = null) =
+        ServerSocket(0, 50, InetAddress.getLoopbackAddress()).also { server ->
+            servers += server
+            thread(isDaemon = true) {
+                runCatching {
+                    while (true) server.accept().use { socket ->
+                        if (socksDelayMs != null) {
+                            val input = socket.getInputStream()
+                            input.readNBytes(8)
+                            while (input.read() > 0) Unit
+                            Thread.sleep(socksDelayMs)
+                            socket.getOutputStream().write(byteArrayOf(0, 90, 0, 0, 0, 0, 0, 0))
+                        }
+                    }
+                }
+            }
+        }
+
+    /** Every ping's connect goes through a local SOCKS proxy that answers after [delayMs]. */
+    private fun pingThroughSlowProxy(delayMs: Long) {
+        val proxy = Proxy(Proxy.Type.SOCKS, InetSocketAddress(InetAddress.getLoopbackAddress(), listen(delayMs).localPort))
+        System.setProperty("socksProxyVersion", "4")
+        ProxySelector.setDefault(object : ProxySelector() {
+            override fun select(uri: URI) = listOf(proxy)
+            override fun connectFailed(uri: URI, address: SocketAddress, e: java.io.IOException) = Unit
+        })
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun awaitLevel(level: NetworkQuality) {
+        val end = System.currentTimeMillis() + 8000
+        while (monitor.qualityStateFlow.value != level && System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(50)
+        }
+        assertEquals(level, monitor.qualityStateFlow.value)
+    }
+
+    private companion object {
+        const val PORT = "network.quality.ping.port"
+    }
+}

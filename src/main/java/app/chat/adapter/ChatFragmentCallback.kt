@@ -7,6 +7,7 @@ import com.caltelin.driver.ui.chat.ChatFragment
 import com.caltelin.driver.ui.chat.ChatViewModel
 import items.ChatMessageItem
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 internal class ChatFragmentCallback(
     private val fragment: ChatFragment,
@@ -30,7 +31,7 @@ internal class ChatFragmentCallback(
                     }
                 val viewModel: ChatViewModel = fragment.viewModel
                 val messageId = firstOrNull?.id as String
-                f9.c_2.a.e("updateMessageSendingStatusToSending:$messageId")
+                Timber.e("updateMessageSendingStatusToSending:$messageId")
                 if (messageId.isNotEmpty()) {
                     viewModel.viewModelScope.launch(
                         block = UpdateSendingBlock(
@@ -51,7 +52,7 @@ internal class ChatFragmentCallback(
                         chatMessage.senderId,
                         chatMessage.isRead
                     )
-                    f9.c_2.a.e("failedMessage:$failedMessage")
+                    Timber.e("failedMessage:$failedMessage")
                     viewModel2.viewModelScope.launch(
                         block = FailedBlock(
                             viewModel2,

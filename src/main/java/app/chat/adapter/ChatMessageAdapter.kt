@@ -11,10 +11,14 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import base.SimpleListAdapter
+import coil.Coil
+import coil.ImageLoader
+import coil.request.ImageRequest
 import com.caltelin.driver.data.models.Attachments
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textview.MaterialTextView
@@ -76,21 +80,21 @@ internal class ChatMessageAdapter(
                     val avatarLabel =
                         if (initial.isEmpty()) "M" else initial
                     val avatarView: ShapeableImageView = sentMessageBinding.imgSentUserAvatar
-                    val imageLoader: t1.j_2 = t1.a_2.a(avatarView.getContext())
-                    val imageRequestBuilder: C1.h_2 =
-                        C1.h_2(avatarView.getContext())
-                    imageRequestBuilder.c = chatMessageItem.avatarUrl
-                    imageRequestBuilder.c(avatarView)
-                    imageRequestBuilder.b(2131231094)
+                    val imageLoader: ImageLoader = Coil.imageLoader(avatarView.getContext())
+                    val imageRequestBuilder: ImageRequest.Builder =
+                        ImageRequest.Builder(avatarView.getContext())
+                    imageRequestBuilder.data(chatMessageItem.avatarUrl)
+                    imageRequestBuilder.target(avatarView)
+                    imageRequestBuilder.error(2131231094)
                     val avatarGenerator: Y2.a_2 = Y2.b_2.a()
                     val context: Context = sentMessageBinding.root.getContext()
-                    imageRequestBuilder.G = avatarGenerator.a(
-                        F.b_2.a(context, 2131099708),
+                    val placeholder = avatarGenerator.a(
+                        ContextCompat.getColor(context, 2131099708),
                         avatarLabel
                     )
-                    imageRequestBuilder.F = 0
-                    imageLoader.b(
-                        imageRequestBuilder.a()
+                    imageRequestBuilder.placeholder(placeholder)
+                    imageLoader.enqueue(
+                        imageRequestBuilder.build()
                     )
                     failedIcon.setOnClickListener(
                         ImageClickListener(
@@ -124,14 +128,14 @@ internal class ChatMessageAdapter(
                             val imageView: ShapeableImageView =
                                 if (index == 0) sentMessageBinding.imgSentImage1 else sentMessageBinding.imgSentImage2
                             val imageUrl = list[index].url
-                            val imageLoader2: t1.j_2 = t1.a_2.a(imageView.getContext())
-                            val imageRequestBuilder2: C1.h_2 =
-                                C1.h_2(imageView.getContext())
-                            imageRequestBuilder2.c = imageUrl
-                            imageRequestBuilder2.c(imageView)
-                            imageRequestBuilder2.b(2131231093)
-                            imageLoader2.b(
-                                imageRequestBuilder2.a()
+                            val imageLoader2: ImageLoader = Coil.imageLoader(imageView.getContext())
+                            val imageRequestBuilder2: ImageRequest.Builder =
+                                ImageRequest.Builder(imageView.getContext())
+                            imageRequestBuilder2.data(imageUrl)
+                            imageRequestBuilder2.target(imageView)
+                            imageRequestBuilder2.error(2131231093)
+                            imageLoader2.enqueue(
+                                imageRequestBuilder2.build()
                             )
                             imageView.setOnClickListener(
                                 ImageClickListener(
@@ -174,21 +178,21 @@ internal class ChatMessageAdapter(
                     val avatarLabel =
                         if (initial.isEmpty()) "M" else initial
                     val avatarView: ShapeableImageView = receivedMessageBinding.imgReceivedUserAvatar
-                    val imageLoader: t1.j_2 = t1.a_2.a(avatarView.getContext())
-                    val imageRequestBuilder: C1.h_2 =
-                        C1.h_2(avatarView.getContext())
-                    imageRequestBuilder.c = chatMessageItem.avatarUrl
-                    imageRequestBuilder.c(avatarView)
-                    imageRequestBuilder.b(2131231094)
+                    val imageLoader: ImageLoader = Coil.imageLoader(avatarView.getContext())
+                    val imageRequestBuilder: ImageRequest.Builder =
+                        ImageRequest.Builder(avatarView.getContext())
+                    imageRequestBuilder.data(chatMessageItem.avatarUrl)
+                    imageRequestBuilder.target(avatarView)
+                    imageRequestBuilder.error(2131231094)
                     val avatarGenerator: Y2.a_2 = Y2.b_2.a()
                     val context: Context = receivedMessageBinding.root.getContext()
-                    imageRequestBuilder.G = avatarGenerator.a(
-                        F.b_2.a(context, 2131099708),
+                    val placeholder = avatarGenerator.a(
+                        ContextCompat.getColor(context, 2131099708),
                         avatarLabel
                     )
-                    imageRequestBuilder.F = 0
-                    imageLoader.b(
-                        imageRequestBuilder.a()
+                    imageRequestBuilder.placeholder(placeholder)
+                    imageLoader.enqueue(
+                        imageRequestBuilder.build()
                     )
                     val list: List<Attachments>? = chatMessageItem.attachments
                     val hasImages: Boolean = !list.isNullOrEmpty()
@@ -215,14 +219,14 @@ internal class ChatMessageAdapter(
                             val imageView: ShapeableImageView =
                                 if (index == 0) receivedMessageBinding.imgReceivedImage1 else receivedMessageBinding.imgReceivedImage2
                             val imageUrl = list[index].url
-                            val imageLoader2: t1.j_2 = t1.a_2.a(imageView.getContext())
-                            val imageRequestBuilder2: C1.h_2 =
-                                C1.h_2(imageView.getContext())
-                            imageRequestBuilder2.c = imageUrl
-                            imageRequestBuilder2.c(imageView)
-                            imageRequestBuilder2.b(2131231093)
-                            imageLoader2.b(
-                                imageRequestBuilder2.a()
+                            val imageLoader2: ImageLoader = Coil.imageLoader(imageView.getContext())
+                            val imageRequestBuilder2: ImageRequest.Builder =
+                                ImageRequest.Builder(imageView.getContext())
+                            imageRequestBuilder2.data(imageUrl)
+                            imageRequestBuilder2.target(imageView)
+                            imageRequestBuilder2.error(2131231093)
+                            imageLoader2.enqueue(
+                                imageRequestBuilder2.build()
                             )
                             imageView.setOnClickListener(
                                 ReceivedImageClickListener(

@@ -49,7 +49,7 @@ class ChatTextWatcher(private val mode: Int, private val target: Any) : TextWatc
                 )
 
                 val socket = viewModel.services.socketManager.socket
-                if (socket?.connected == true) {
+                if (socket?.connected() == true) {
                     socket.emit("USER_TYPING", payload)
                 } else {
                     Timber.e("socket connection error")

@@ -11,7 +11,7 @@ class ImageViewerScrollListener(
     override fun onScrollStateChanged(recyclerView: RecyclerView, i: Int) {
         super.onScrollStateChanged(recyclerView, i)
         if (i == 0) {
-            val position = layoutManager.U0()
+            val position = layoutManager.findFirstVisibleItemPosition()
             val binding = imageViewerDialog.binding!!
             // "<prefix><current>/<total>", total is "null" while no list is set
             (binding.lblImageCounter as MaterialTextView).setText(

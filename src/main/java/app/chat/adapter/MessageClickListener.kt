@@ -1,11 +1,11 @@
 package app.chat.adapter
 
 import android.view.View
-import items.ChatMessageItem
+import com.caltelin.driver.data.models.QuickMessages
 
 internal class MessageClickListener(
     private val viewHolder: MessageViewHolder,
-    private val messages: List<ChatMessageItem>,
+    private val messages: List<QuickMessages>,
     private val position: Int,
     private val kind: Int
 ) : View.OnClickListener {

@@ -12,6 +12,8 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textview.MaterialTextView
 
+private fun <T : View> View.child(id: Int): T = findViewById<T>(id)!!
+
 /** The chat screen's views (layout fragment_chat). */
 class ChatBinding(
     private val rootView: View,
@@ -25,8 +27,8 @@ class ChatBinding(
 
     companion object {
         fun bind(view: View) = ChatBinding(
-            view, view.findViewById(R.id.message_list), view.findViewById(R.id.floating_img_scroll_down),
-            view.findViewById(R.id.txt_message), view.findViewById(R.id.btn_send), view.findViewById(R.id.btn_quick_messages),
+            view, view.child(R.id.message_list), view.child(R.id.floating_img_scroll_down),
+            view.child(R.id.txt_message), view.child(R.id.btn_send), view.child(R.id.btn_quick_messages),
         )
     }
 }
@@ -42,7 +44,7 @@ class QuickMessagesBinding(
     companion object {
         fun inflate(inflater: LayoutInflater): QuickMessagesBinding {
             val view = inflater.inflate(R.layout.quick_messages_sheet, null, false)
-            return QuickMessagesBinding(view, view.findViewById(R.id.rv_quick_messages), view.findViewById(R.id.p_bar_load_messages))
+            return QuickMessagesBinding(view, view.child(R.id.rv_quick_messages), view.child(R.id.p_bar_load_messages))
         }
     }
 }
@@ -58,7 +60,7 @@ class ImageViewerBinding(
     companion object {
         fun inflate(inflater: LayoutInflater): ImageViewerBinding {
             val view = inflater.inflate(R.layout.dialog_image_viewer, null, false)
-            return ImageViewerBinding(view, view.findViewById(R.id.rv_images), view.findViewById(R.id.lbl_image_counter))
+            return ImageViewerBinding(view, view.child(R.id.rv_images), view.child(R.id.lbl_image_counter))
         }
     }
 }

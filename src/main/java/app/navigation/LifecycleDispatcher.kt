@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavController
-import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.NavigatorState
 
 /**
  * One observer class with three roles chosen by kind: 0 tracks foreground state, 1 feeds host
@@ -31,24 +31,24 @@ class LifecycleDispatcher(
                 val controller = target as NavController
                 // The host state is always recorded, but back stack entries are only updated once
                 // a graph has been set.
-                controller.hostLifecycleState = event.targetState
-                if (controller._graph != null) {
-                    for (entry in controller.backQueue) {
-                        entry.hostLifecycleState = event.targetState
+                controller.setLifecycleOwner(source)
+                if (controller.currentDestination != null) {
+                    for (entry in controller.currentBackStack.value) {
+                        entry.handleLifecycleEvent(event)
                         // Each entry recomputes its own lifecycle from the new host state.
                         entry.updateState()
                     }
                 }
             }
             else -> {
-                val navigator = target as FragmentNavigator
+                val state = target as NavigatorState
                 when (event) {
                     Lifecycle.Event.ON_DESTROY -> {
                         // This role must only observe a fragment's lifecycle, since the source is
                         // cast to Fragment.
                         val owner = source as Fragment
                         // The last matching entry wins
-                        val entry = navigator.state.transitionsInProgress
+                        val entry = state.transitionsInProgress
                             .value
                             .lastOrNull { it.id == owner.tag }
                         if (entry != null) {
@@ -60,7 +60,7 @@ class LifecycleDispatcher(
                             }
                             // A destroyed fragment ends its pending transition, so the entry no
                             // longer waits in transitionsInProgress.
-                            navigator.state.markTransitionComplete(entry)
+                            state.markTransitionComplete(entry)
                         }
                     }
                     else -> {}

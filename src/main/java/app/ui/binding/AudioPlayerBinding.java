@@ -16,14 +16,14 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.textview.MaterialTextView;
 
-import u5.v0_2;
-import X0.a_2;
+import util.ViewBinder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the audio player views that callers use. getRoot returns rootLayout, which is the view
  * that bind was given.
  */
-public final class AudioPlayerBinding implements a_2 {
+public final class AudioPlayerBinding implements ViewBinding {
   public final MaterialCardView cardView;
 
   public final LinearLayout controlsLayout;
@@ -98,13 +98,13 @@ public final class AudioPlayerBinding implements a_2 {
       id = 2131427606;
       // Each result is cast to its expected type. A view with this id but another class throws
       // ClassCastException here, not the missing-view error.
-      MaterialCardView cardView = (MaterialCardView) v0_2.j(rootView, id);
+      MaterialCardView cardView = (MaterialCardView) ViewBinder.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = 2131427656;
-      LinearLayout controlsLayout = (LinearLayout) v0_2.j(rootView, id);
+      LinearLayout controlsLayout = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
       if (controlsLayout == null) {
         break missingId;
       }
@@ -112,152 +112,152 @@ public final class AudioPlayerBinding implements a_2 {
       // frameLayout, group, guideline, playIcon, stopIcon, surface and several text views are
       // checked but not stored. Removing any of them from the layout still makes bind fail.
       id = 2131427809;
-      FrameLayout frameLayout = (FrameLayout) v0_2.j(rootView, id);
+      FrameLayout frameLayout = (FrameLayout) ViewBinder.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = 2131427839;
-      Group group = (Group) v0_2.j(rootView, id);
+      Group group = (Group) ViewBinder.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
       id = 2131427846;
-      Guideline guideline = (Guideline) v0_2.j(rootView, id);
+      Guideline guideline = (Guideline) ViewBinder.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = 2131427893;
-      ImageButton playButton = (ImageButton) v0_2.j(rootView, id);
+      ImageButton playButton = (ImageButton) ViewBinder.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }
 
       id = 2131427940;
-      AppCompatImageView playIcon = (AppCompatImageView) v0_2.j(rootView, id);
+      AppCompatImageView playIcon = (AppCompatImageView) ViewBinder.findChildViewById(rootView, id);
       if (playIcon == null) {
         break missingId;
       }
 
       id = 2131427941;
-      AppCompatImageView stopIcon = (AppCompatImageView) v0_2.j(rootView, id);
+      AppCompatImageView stopIcon = (AppCompatImageView) ViewBinder.findChildViewById(rootView, id);
       if (stopIcon == null) {
         break missingId;
       }
 
       id = 2131428017;
-      ConstraintLayout surface = (ConstraintLayout) v0_2.j(rootView, id);
+      ConstraintLayout surface = (ConstraintLayout) ViewBinder.findChildViewById(rootView, id);
       if (surface == null) {
         break missingId;
       }
 
       id = 2131428040;
-      MaterialTextView titleText = (MaterialTextView) v0_2.j(rootView, id);
+      MaterialTextView titleText = (MaterialTextView) ViewBinder.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131428120;
-      MaterialTextView title = (MaterialTextView) v0_2.j(rootView, id);
+      MaterialTextView title = (MaterialTextView) ViewBinder.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = 2131428027;
-      MaterialTextView subtitle = (MaterialTextView) v0_2.j(rootView, id);
+      MaterialTextView subtitle = (MaterialTextView) ViewBinder.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = 2131428028;
-      MaterialTextView subtitleText = (MaterialTextView) v0_2.j(rootView, id);
+      MaterialTextView subtitleText = (MaterialTextView) ViewBinder.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131428125;
-      MaterialTextView duration = (MaterialTextView) v0_2.j(rootView, id);
+      MaterialTextView duration = (MaterialTextView) ViewBinder.findChildViewById(rootView, id);
       if (duration == null) {
         break missingId;
       }
 
       id = 2131428030;
-      MaterialTextView elapsedText = (MaterialTextView) v0_2.j(rootView, id);
+      MaterialTextView elapsedText = (MaterialTextView) ViewBinder.findChildViewById(rootView, id);
       if (elapsedText == null) {
         break missingId;
       }
 
       id = 2131428177;
-      MaterialTextView durationText = (MaterialTextView) v0_2.j(rootView, id);
+      MaterialTextView durationText = (MaterialTextView) ViewBinder.findChildViewById(rootView, id);
       if (durationText == null) {
         break missingId;
       }
 
       id = 2131428178;
-      MaterialTextView status = (MaterialTextView) v0_2.j(rootView, id);
+      MaterialTextView status = (MaterialTextView) ViewBinder.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = 2131428205;
-      MaterialTextView artist = (MaterialTextView) v0_2.j(rootView, id);
+      MaterialTextView artist = (MaterialTextView) ViewBinder.findChildViewById(rootView, id);
       if (artist == null) {
         break missingId;
       }
 
       id = 2131428033;
-      MaterialTextView statusText = (MaterialTextView) v0_2.j(rootView, id);
+      MaterialTextView statusText = (MaterialTextView) ViewBinder.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = 2131428209;
-      MaterialTextView volume = (MaterialTextView) v0_2.j(rootView, id);
+      MaterialTextView volume = (MaterialTextView) ViewBinder.findChildViewById(rootView, id);
       if (volume == null) {
         break missingId;
       }
 
       id = 2131428034;
-      MaterialTextView artistText = (MaterialTextView) v0_2.j(rootView, id);
+      MaterialTextView artistText = (MaterialTextView) ViewBinder.findChildViewById(rootView, id);
       if (artistText == null) {
         break missingId;
       }
 
       id = 2131428035;
-      MaterialTextView volumeText = (MaterialTextView) v0_2.j(rootView, id);
+      MaterialTextView volumeText = (MaterialTextView) ViewBinder.findChildViewById(rootView, id);
       if (volumeText == null) {
         break missingId;
       }
 
       id = 2131428451;
-      ProgressBar loadingBar = (ProgressBar) v0_2.j(rootView, id);
+      ProgressBar loadingBar = (ProgressBar) ViewBinder.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
       id = 2131428452;
-      ProgressBar progressBar = (ProgressBar) v0_2.j(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBinder.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = 2131428667;
-      Slider volumeSlider = (Slider) v0_2.j(rootView, id);
+      Slider volumeSlider = (Slider) ViewBinder.findChildViewById(rootView, id);
       if (volumeSlider == null) {
         break missingId;
       }
 
       id = 2131428709;
-      SeekBar seekBar = (SeekBar) v0_2.j(rootView, id);
+      SeekBar seekBar = (SeekBar) ViewBinder.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
       id = 2131428903;
       // Only its presence matters, so no cast is applied.
-      View spacer = v0_2.j(rootView, id);
+      View spacer = ViewBinder.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }

@@ -7,13 +7,13 @@ import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import X0.a_2;
-import u5.v0_2;
+import androidx.viewbinding.ViewBinding;
+import util.ViewBinder;
 
 /**
  * The root must be a LinearLayout. bind casts rootView to it only after all four lookups succeed.
  */
-public final class DateTimePickerBinding implements a_2 {
+public final class DateTimePickerBinding implements ViewBinding {
   public final SingleDateAndTimePicker picker;
 
   public final LinearLayout rootLayout;
@@ -41,19 +41,19 @@ public final class DateTimePickerBinding implements a_2 {
     int id;
     missingId: {
       id = 2131427516;
-      MaterialButton cancelButton = (MaterialButton) v0_2.j(rootView, id);
+      MaterialButton cancelButton = (MaterialButton) ViewBinder.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = 2131427520;
-      MaterialButton confirmButton = (MaterialButton) v0_2.j(rootView, id);
+      MaterialButton confirmButton = (MaterialButton) ViewBinder.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = 2131427714;
-      SingleDateAndTimePicker picker = (SingleDateAndTimePicker) v0_2.j(rootView, id);
+      SingleDateAndTimePicker picker = (SingleDateAndTimePicker) ViewBinder.findChildViewById(rootView, id);
       if (picker == null) {
         break missingId;
       }
@@ -61,7 +61,7 @@ public final class DateTimePickerBinding implements a_2 {
       // titleText must exist or bind throws, yet it is not kept. Callers reach only the buttons
       // and the picker.
       id = 2131428204;
-      MaterialTextView titleText = (MaterialTextView) v0_2.j(rootView, id);
+      MaterialTextView titleText = (MaterialTextView) ViewBinder.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

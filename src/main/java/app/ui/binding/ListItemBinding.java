@@ -10,11 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import X0.a_2;
-import u5.v0_2;
+import androidx.viewbinding.ViewBinding;
+import util.ViewBinder;
 
 // Serves two layouts; variant tells getRoot which kind of root was inflated.
-public final class ListItemBinding implements a_2 {
+public final class ListItemBinding implements ViewBinding {
   /**
    * 0 is the text row and 1 is the card. Any other value makes getRoot return rootView without a
    * cast.
@@ -67,13 +67,13 @@ public final class ListItemBinding implements a_2 {
     int id;
     missingId: {
       id = 2131428106;
-      MaterialTextView label = (MaterialTextView) v0_2.j(rootView, id);
+      MaterialTextView label = (MaterialTextView) ViewBinder.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = 2131428132;
-      MaterialTextView icon = (MaterialTextView) v0_2.j(rootView, id);
+      MaterialTextView icon = (MaterialTextView) ViewBinder.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -91,13 +91,13 @@ public final class ListItemBinding implements a_2 {
     int id;
     missingId: {
       id = 2131427925;
-      ImageView icon = (ImageView) v0_2.j(rootView, id);
+      ImageView icon = (ImageView) ViewBinder.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131428169;
-      MaterialTextView label = (MaterialTextView) v0_2.j(rootView, id);
+      MaterialTextView label = (MaterialTextView) ViewBinder.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

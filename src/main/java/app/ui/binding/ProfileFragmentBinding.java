@@ -11,10 +11,12 @@ import com.caltelin.driver.ui.account.profile.ProfileViewModel;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
+import base.DataBindingBase;
+
 /**
  * viewModel and fragment are public and non-final, and this constructor leaves both null.
  */
-public abstract class ProfileFragmentBinding extends b0.g {
+public abstract class ProfileFragmentBinding extends DataBindingBase {
   public final MaterialButton saveButton;
 
   public final EditText nameInput;

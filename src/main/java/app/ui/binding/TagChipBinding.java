@@ -5,9 +5,10 @@ import android.view.View;
 import com.caltelin.driver.data.models.Tag;
 import com.google.android.material.chip.Chip;
 
-import H3.a_2;
+import adapters.BindingAdapters;
+import base.DataBindingBase;
 
-public final class TagChipBinding extends b0.g {
+public final class TagChipBinding extends DataBindingBase {
   public static final int NO_FLAGS;
 
   static {
@@ -26,15 +27,15 @@ public final class TagChipBinding extends b0.g {
 
   public TagChipBinding(final View root) {
     super(root, 0, null);
-    final Object[] bindings = b0.g.j(root, 1, null, null);
+    final Object[] bindings = DataBindingBase.mapBindings(root, 1, null, null);
     this.chip = (Chip) bindings[0];
     this.chip.setTag(null);
-    p(root);
-    h();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final boolean g() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags == 0) {
         return false;
@@ -44,20 +45,20 @@ public final class TagChipBinding extends b0.g {
   }
 
   @Override
-  public final void h() {
+  public final void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 2L;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public final boolean k(final int localFieldId, final int fieldId, final Object object) {
+  public final boolean onFieldChange(final int localFieldId, final int fieldId, final Object object) {
     return false;
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -72,7 +73,7 @@ public final class TagChipBinding extends b0.g {
       tagName = (tagValue) == null ? null : tagValue.name;
     }
     if ((tagDirtyFlags) != 0) {
-      a_2.C(this.chip, tagName);
+      BindingAdapters.setText(this.chip, tagName);
     }
   }
 }

@@ -7,12 +7,13 @@ import com.caltelin.driver.data.models.Vehicle;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import H3.a_2;
-import S7.i_2;
-import S7.k_2;
-import u5.v0_2;
+import adapters.BindingAdapters;
+import base.DataBindingBase;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import util.ViewBinder;
 
-public final class VehicleItemBinding extends b0.g {
+public final class VehicleItemBinding extends DataBindingBase {
   public static final int NO_FLAGS;
 
   static {
@@ -35,7 +36,7 @@ public final class VehicleItemBinding extends b0.g {
 
   public VehicleItemBinding(final View root) {
     super(root, 0, null);
-    final Object[] bindings = b0.g.j(root, 5, null, null);
+    final Object[] bindings = DataBindingBase.mapBindings(root, 5, null, null);
     this.card = (MaterialCardView) bindings[0];
     this.titleText = (MaterialTextView) bindings[1];
     this.subtitleText = (MaterialTextView) bindings[2];
@@ -47,12 +48,12 @@ public final class VehicleItemBinding extends b0.g {
     this.container = (LinearLayout) bindings[3];
     this.container.setTag(null);
     this.plateText.setTag(null);
-    p(root);
-    h();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final boolean g() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags == 0) {
         return false;
@@ -62,20 +63,20 @@ public final class VehicleItemBinding extends b0.g {
   }
 
   @Override
-  public final void h() {
+  public final void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 2L;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public final boolean k(final int localFieldId, final int fieldId, final Object object) {
+  public final boolean onFieldChange(final int localFieldId, final int fieldId, final Object object) {
     return false;
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -89,7 +90,7 @@ public final class VehicleItemBinding extends b0.g {
     int visibility = 0;
 
     // With vehicle null every string stays null, so all texts get null and visibility follows
-    // v0_2.r(null).
+    // ViewBinder.isEmpty(null).
     if (dirtyFlags1 != 0) {
       if ((vehicle)!=null) {
         // read vehicle.title
@@ -103,17 +104,17 @@ public final class VehicleItemBinding extends b0.g {
         // read vehicle.make
         final String str4 = (vehicle).make;
 
-        // k_2.Q0 receives year, registration and colour in that order, with " " as the separator.
+        // joinToString receives year, registration and colour in that order, with " " as the separator.
         // The result goes to titleText.
-        str1 = k_2.Q0(i_2.o0(new String[] {str2, str, str3}), " ", null, null, null, 62);
+        str1 = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[] {str2, str, str3}), " ", "", "", -1, "...", null);
         // str is reused. From here it holds make, so subtitleText shows make and registration
         // appears only inside the title line.
         str = str4;
       }
 
-      // plate holds vehicle.title. The container is hidden whenever v0_2.r(plate) is true, yet
+      // plate holds vehicle.title. The container is hidden whenever ViewBinder.isEmpty(plate) is true, yet
       // plateText is still given the value.
-      final boolean isNullOrEmpty = v0_2.r(plate);
+      final boolean isNullOrEmpty = ViewBinder.isEmpty(plate);
       if ((dirtyFlags1) != 0) {
         if (isNullOrEmpty) {
           dirtyFlags |= 8L;
@@ -129,10 +130,10 @@ public final class VehicleItemBinding extends b0.g {
     // All four views are written together on any bit in 0x3. Because h() sets 2, a full
     // invalidation always reaches here.
     if ((dirtyFlags & 0x3L) != 0) {
-      a_2.C(this.titleText, str1);
-      a_2.C(this.subtitleText, str);
+      BindingAdapters.setText(this.titleText, str1);
+      BindingAdapters.setText(this.subtitleText, str);
       this.container.setVisibility(visibility);
-      a_2.C(this.plateText, plate);
+      BindingAdapters.setText(this.plateText, plate);
     }
   }
 }

@@ -34,7 +34,7 @@ import app.ui.binding.CardGroupBinding
 import app.ui.binding.DateTimePickerBinding
 import app.ui.binding.DetailsBinding
 import app.ui.binding.FormBinding
-import app.ui.binding.ListHeaderBinding
+import app.ui.binding.ListHeaderBinding2
 import app.ui.binding.ListStateBinding
 import app.ui.binding.NavigableListBinding
 import app.ui.binding.NewBookingOfferBinding
@@ -51,8 +51,8 @@ import app.ui.binding.SwitchBinding
 import app.ui.binding.TabsBinding
 
 import app.databinding.BindingMappers
-import app.util.activity.ActivityViews
-import app.util.views.ViewBinder
+import views.ActivityViews
+import util.ViewBinder
 
 import kotlin.jvm.internal.Lambda
 
@@ -135,7 +135,7 @@ class BindingFactory(
 			2 -> {
 				// Activity cases take the root from the activity's content view instead of a
 				// fragment's view.
-				val view: View = ActivityViews.requireContentView(owner as ComponentActivity)
+				val view: View = ActivityViews.findRootView(owner as ComponentActivity)
 				val defaultFlag = NewBookingOfferBinding.DEFAULT_FLAG
 				// This layout is bound through the shared mapper rather than view by view. A
 				// result of any other binding type fails the cast.
@@ -147,7 +147,7 @@ class BindingFactory(
 			4 -> RecyclerOnlyBinding.bind((owner as Fragment).requireView())
 			5 -> RecyclerListBinding.bind((owner as Fragment).requireView())
 			6 -> {
-				val view: View = ActivityViews.requireContentView(owner as ComponentActivity)
+				val view: View = ActivityViews.findRootView(owner as ComponentActivity)
 				var missingId = 2131427894
 				val searchButton: ImageButton? = ViewBinder.findChildViewById(view, 2131427894)
 				if (searchButton != null) {
@@ -436,7 +436,7 @@ class BindingFactory(
 				throw NullPointerException("Missing required view with ID: ".plus(resourceName))
 			}
 			15 -> {
-				val view: View = ActivityViews.requireContentView(owner as ComponentActivity)
+				val view: View = ActivityViews.findRootView(owner as ComponentActivity)
 				val pager: ViewPager2? = ViewBinder.findChildViewById(view, 2131428498)
 				if (pager == null) {
 					val resourceName = view.getResources().getResourceName(2131428498)
@@ -498,7 +498,7 @@ class BindingFactory(
 				val resourceName = view.getResources().getResourceName(missingId)
 				throw NullPointerException("Missing required view with ID: ".plus(resourceName))
 			}
-			else -> ListHeaderBinding.bind((owner as Fragment).requireView())
+			else -> ListHeaderBinding2.bind((owner as Fragment).requireView())
 		}
 	}
 }

@@ -2,6 +2,8 @@ package app.home
 
 import alert.MaterialAlertBuilder
 import android.os.Bundle
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDestination
 import com.caltelin.driver.R
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
@@ -32,10 +34,10 @@ internal class AlertDialogAction(
                 negativeButton(R.string.no, DialogDismissListener(1, it)::invoke)
             }
         }
-        else -> with(receiver as w0.m_2) {
+        else -> with(receiver as NavBackStackEntry) {
             (title as Ref.BooleanRef).element = true
-            (message as w0.t_2).a(
-                negativeAction as w0.B_2,
+            (message as (NavDestination, Bundle?, NavBackStackEntry, List<NavBackStackEntry>) -> Unit)(
+                negativeAction as NavDestination,
                 positiveAction as Bundle?,
                 this,
                 emptyList(),

@@ -8,10 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltelin.driver.ui.booking.detail.BookingDetailViewModel;
 import com.google.android.material.textview.MaterialTextView;
 
-import H3.a_2;
-import b0.j_2;
-import s8.a0_2;
-import s8.q0_2;
+import adapters.BindingAdapters;
+import androidx.databinding.ViewDataBindingKtx;
+import kotlinx.coroutines.flow.StateFlow;
 
 public final class BookingDetailBinding extends RecyclerBindingBase {
   public static final SparseIntArray viewIdMap;
@@ -31,7 +30,7 @@ public final class BookingDetailBinding extends RecyclerBindingBase {
   }
 
   @Override
-  public final boolean g() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags == 0) {
         return false;
@@ -41,26 +40,26 @@ public final class BookingDetailBinding extends RecyclerBindingBase {
   }
 
   @Override
-  public final void h() {
+  public final void invalidateAll() {
     synchronized(this) {
       // 4 is bit 2, inside the 0x7 mask in d(), so a full invalidation rebinds fareText.
       dirtyFlags = 4L;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public final boolean k(final int localFieldId, final int fieldId, final Object object) {
+  public final boolean onFieldChange(final int localFieldId, final int fieldId, final Object object) {
     // Only local field 0, the fare text, is handled. Any other id reports no change.
     switch (localFieldId) {
       case 0 :
-      return onViewModelFareTextChange(((q0_2) object), fieldId);
+      return onViewModelFareTextChange(((StateFlow) object), fieldId);
     }
     return false;
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -69,7 +68,7 @@ public final class BookingDetailBinding extends RecyclerBindingBase {
     final BookingDetailViewModel viewModel = this.viewModel;
     final long viewModelFareTextWithDirtyFlags = dirtyFlags & 0x7L;
     String viewModelFareTextGetValue = null;
-    a0_2 viewModelFareText = null;
+    StateFlow viewModelFareText = null;
 
     if (viewModelFareTextWithDirtyFlags != 0) {
       if ((viewModel)!=null) {
@@ -78,20 +77,20 @@ public final class BookingDetailBinding extends RecyclerBindingBase {
       }
       // Called even when viewModelFareText is null, with local field 0, the id that k() routes to
       // onViewModelFareTextChange.
-      j_2.c(this, 0, viewModelFareText);
+      ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModelFareText);
 
       if (viewModelFareText != null) {
         // A null viewModel or fareText leaves the value null, and that null is then written to the
         // fare text.
-        viewModelFareTextGetValue = (String) viewModelFareText.u.getValue();
+        viewModelFareTextGetValue = (String) viewModelFareText.getValue();
       }
     }
     if ((dirtyFlags & 0x7L) != 0) {
-      a_2.C(this.fareText, viewModelFareTextGetValue);
+      BindingAdapters.setText(this.fareText, viewModelFareTextGetValue);
     }
   }
 
-  private boolean onViewModelFareTextChange(final q0_2 object, final int fieldId) {
+  private boolean onViewModelFareTextChange(final StateFlow object, final int fieldId) {
     // Only fieldId 0 marks bit 0 dirty. Other field changes return false and schedule nothing.
     if (fieldId == 0) {
       synchronized(this) {

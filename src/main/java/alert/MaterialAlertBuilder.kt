@@ -1,0 +1,3 @@
+package alert
+
+typealias MaterialAlertBuilder = alerts.MaterialAlertBuilder

@@ -1,0 +1,3 @@
+package app.ui.state.errors
+
+typealias ErrorStateFactory = state.ErrorStateFactory

@@ -1,0 +1,9 @@
+package com.caltelin.driver.di.user
+
+import com.caltelin.driver.settings.SessionManager
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/** What the signed-in driver's screens reach: the session and the backend's services. */
+@Singleton
+class UserComponentManager @Inject constructor(val session: SessionManager)

@@ -1,0 +1,33 @@
+package com.caltelin.driver.settings
+
+import android.content.Context
+import android.content.SharedPreferences
+import auth.Session
+import com.squareup.moshi.Moshi
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/** The signed-in driver's session (token, user info, mobile state) and data saved with it. */
+@Singleton
+class SessionManager @Inject constructor(@ApplicationContext context: Context, moshi: Moshi) {
+    val prefs: SharedPreferences = context.getSharedPreferences("session", Context.MODE_PRIVATE)
+
+    val preferences: SharedPreferences get() = prefs
+
+    private val sessionAdapter = moshi.adapter(Session::class.java)
+
+    var session: Session? = prefs.getString("prefKeySession", null)?.let(sessionAdapter::fromJson)
+        private set
+
+    fun save(session: Session) {
+        this.session = session
+        prefs.edit().putString("prefKeySession", sessionAdapter.toJson(session)).apply()
+    }
+
+    fun getToken() = session?.token
+
+    val userInfo get() = session?.user
+
+    val mobileState get() = session?.mobileState
+}

@@ -1,0 +1,3 @@
+package errors
+
+typealias ErrorStateFactory = state.ErrorStateFactory

@@ -1,0 +1,3 @@
+package settingsui
+
+typealias BaseSettingsFragment = androidx.fragment.app.Fragment

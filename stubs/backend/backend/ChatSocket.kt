@@ -8,6 +8,7 @@ import com.corundumstudio.socketio.Configuration
 import com.corundumstudio.socketio.SocketIOServer
 import java.net.ServerSocket
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.concurrent.thread
 
 class ChatSocket(private val backend: Backend) {
     class Event(val driver: DriverAccount?, val name: String, val data: Map<*, *>)
@@ -32,7 +33,8 @@ class ChatSocket(private val backend: Backend) {
         return "http://127.0.0.1:$port/"
     }
 
+    /** Stops the server in the background: netty waits out a quiet period of seconds first. */
     fun stop() {
-        server?.stop()
+        server?.let { thread(isDaemon = true) { it.stop() } }
     }
 }

@@ -19,6 +19,7 @@ import java.time.Duration
 import java.time.Instant
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
@@ -138,6 +139,16 @@ class ChatFragmentTest {
     }
 
     @Test
+    fun typingWithoutASocketSendsNothingAndStillHoldsOffTwoSeconds() {
+        open()
+        fragment.viewModel.services.socketManager.disconnect()
+        fragment.binding().txtMessage.setText("O")
+        Thread.sleep(300)
+        assertEquals(0, socket.events.size)
+        assertTrue(System.currentTimeMillis() - fragment.lastTypingTime < 2000)
+    }
+
+    @Test
     fun aFailedMessageIsResentFromItsIconAndTheListReloadsFiveSecondsAfter() {
         open()
         backend.tokens.remove("t1")
@@ -146,8 +157,10 @@ class ChatFragmentTest {
         waitUntil { failedIcon()?.visibility == View.VISIBLE }
         backend.tokens["t1"] = driver
         failedIcon()!!.performClick()
-        waitUntil { chat.conversationOf(driver).messages.size == 1 && failedIcon()?.visibility == View.GONE }
-        assertEquals("Stuck in traffic", chat.conversationOf(driver).messages[0]["message"])
+        val stored = chat.conversationOf(driver).messages
+        waitUntil { stored.size == 1 && fragment.chatMessages.singleOrNull()?.id == stored[0]["id"] }
+        assertEquals("Stuck in traffic", stored[0]["message"])
+        assertEquals(View.GONE, failedIcon()?.visibility)
         chat.sendFromDispatch(driver, "Ann", "Thanks", now)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         waitUntil { fragment.chatMessages.any { it?.message == "Thanks" } }

@@ -1,7 +1,8 @@
-// Stand-in for the driver app's backend (its REST API), which can't be had: a small in-process
-// server on okhttp's MockWebServer that keeps what it is sent and answers from that. Tests and the
-// start command (AppHost) run it and point the app's base-URL setting at it. Each area adds its
-// calls as routes (route(method, path) { request -> answer }) and its data to the store below.
+// Stand-in for the driver app's backend (its REST API), which can't be had: the answers of a small
+// in-process server (okhttp's MockWebServer dispatches to it) that keeps what it is sent and
+// answers from that. Tests and the start command serve it (testing.Host) and point the app's
+// base-URL setting at it. Each area adds its calls as routes (route(method, path) { request ->
+// answer }) and its data to the store below.
 package backend
 
 import com.squareup.moshi.Moshi
@@ -10,7 +11,6 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 
 /** A driver's account as the backend holds it. */
@@ -26,7 +26,6 @@ class DriverAccount(
 }
 
 class Backend : Dispatcher() {
-    val server = MockWebServer()
     val drivers = mutableListOf<DriverAccount>()
     /** Each company's app configuration, sent with a sign-in. */
     val companyConfigs = ConcurrentHashMap<String, Map<String, Any?>>()
@@ -42,15 +41,6 @@ class Backend : Dispatcher() {
     fun route(method: String, path: String, handler: (RecordedRequest) -> MockResponse) {
         routes["$method $path"] = handler
     }
-
-    /** Starts the server and gives the base URL the app is to use. */
-    fun start(): String {
-        server.dispatcher = this
-        server.start()
-        return server.url("/").toString()
-    }
-
-    override fun shutdown() = server.shutdown()
 
     override fun dispatch(request: RecordedRequest): MockResponse =
         routes["${request.method} ${request.requestUrl?.encodedPath}"]?.invoke(request)

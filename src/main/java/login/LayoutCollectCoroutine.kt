@@ -8,11 +8,11 @@ import reactive.ReactiveLayoutFlow
 suspend fun LayoutCollectCoroutine(fragment: LoginFragment): Unit {
     val layout = fragment.binding.rlLoginMain
     val producer = ReactiveLayoutFlow(layout, null)
-    val flow = s8.f0_2.g(producer)
+    val flow = kotlinx.coroutines.flow.callbackFlow(producer)
     // When shouldHide is true, the footer group and the biometric button are both hidden.
     // Otherwise the footer is shown, and the button is shown only if biometric login is usable.
     // Visibility is written only when it changes.
-    s8.f0_2.i(flow) { shouldHide: Boolean ->
+    flow.collect { shouldHide: Boolean ->
         val loginOptionsGroup = fragment.binding.grpLoginFooter
         val loginForm = fragment.binding.btnBiometricLogin
         when {

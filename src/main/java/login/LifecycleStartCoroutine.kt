@@ -13,7 +13,7 @@ import util.PreferencesUtil
  * handling can run again after a restart.
  */
 suspend fun LifecycleStartCoroutine(activity: LoginActivity) = activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
-    s8.f0_2.i(activity.viewModel.loginState) { authState ->
+    activity.viewModel.loginState.collect { authState ->
         if (authState is LoginSuccess) {
             val config = authState.config
             if (activity.skipBiometric) {

@@ -17,6 +17,10 @@ class ChatBackend(private val backend: Backend) {
         val messages = CopyOnWriteArrayList<Map<String, Any?>>()
     }
 
+    /** An event a driver sent on the chat socket (ChatSocket). */
+    class SocketEvent(val driver: DriverAccount?, val name: String, val data: Map<*, *>)
+
+    val socketEvents = CopyOnWriteArrayList<SocketEvent>()
     val conversations = ConcurrentHashMap<DriverAccount, Conversation>()
     val quickMessages = ConcurrentHashMap<DriverAccount, CopyOnWriteArrayList<Map<String, Any?>>>()
     private val anyAdapter = Moshi.Builder().build().adapter(Any::class.java)

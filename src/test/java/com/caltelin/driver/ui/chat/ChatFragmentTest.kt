@@ -10,17 +10,15 @@ import app.chat.adapter.QuickMessagesBottomSheet
 import app.chat.adapter.ReceivedMessageViewHolder
 import app.chat.adapter.SentMessageViewHolder
 import backend.Backend
-import backend.ChatSocket
+import backend.ChatBackend
 import backend.DriverAccount
 import com.caltelin.driver.R
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import java.time.Duration
 import java.time.Instant
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testing.Host
 
 @RunWith(RobolectricTestRunner::class)
 class ChatFragmentTest {
@@ -47,28 +46,20 @@ class ChatFragmentTest {
         }
     }
 
-    private val backend = Backend()
-    private val chat = backend.chat
-    private val socket = ChatSocket(backend)
+    private lateinit var backend: Backend
+    private lateinit var chat: ChatBackend
     private val driver = DriverAccount("acme", "dan", "pw", "Dan", "Driver")
     private val now = Instant.now()
     private lateinit var fragment: ChatFragment
 
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
+        backend = Host.startBackend()
+        chat = backend.chat
         backend.drivers += driver
         backend.tokens["t1"] = driver
-        app.getSharedPreferences("app_settings", 0).edit().putString("prefKeyBaseUrl", backend.start())
-            .putString("prefKeySocketUrl", socket.start()).commit()
-        app.getSharedPreferences("session", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("session", 0).edit()
             .putString("prefKeySession", """{"token":"t1","user":{"firstName":"Dan","lastName":"Driver"}}""").commit()
-    }
-
-    @After
-    fun tearDown() {
-        backend.shutdown()
-        socket.stop()
     }
 
     private fun open() {
@@ -78,14 +69,7 @@ class ChatFragmentTest {
         waitUntil { fragment.viewModel.conversationDetail != null }
     }
 
-    private fun waitUntil(what: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (what()) return
-            Thread.sleep(20)
-        }
-        fail("timed out")
-    }
+    private fun waitUntil(what: () -> Boolean) = Host.waitFor(condition = what)
 
     private val list get() = fragment.binding().messageList
 
@@ -126,10 +110,10 @@ class ChatFragmentTest {
         fragment.lastTypingTime -= 2001
         field.setText("On my way")
         field.setText("")
-        waitUntil { socket.events.size >= 2 }
+        waitUntil { chat.socketEvents.size >= 2 }
         Thread.sleep(300)
-        assertEquals(2, socket.events.size)
-        val typing = socket.events[0]
+        assertEquals(2, chat.socketEvents.size)
+        val typing = chat.socketEvents[0]
         assertEquals(driver, typing.driver)
         assertEquals("USER_TYPING", typing.name)
         assertEquals(chat.conversationOf(driver).id, typing.data["ConversationId"])
@@ -144,7 +128,7 @@ class ChatFragmentTest {
         fragment.viewModel.services.socketManager.disconnect()
         fragment.binding().txtMessage.setText("O")
         Thread.sleep(300)
-        assertEquals(0, socket.events.size)
+        assertEquals(0, chat.socketEvents.size)
         assertTrue(System.currentTimeMillis() - fragment.lastTypingTime < 2000)
     }
 
@@ -168,7 +152,7 @@ class ChatFragmentTest {
 
     @Test
     fun tappingAMessageImageOpensTheViewerWithItsCounter() {
-        val images = (1..3).map { "${backend.server.url("/images/$it.png")}" }
+        val images = (1..3).map { "file:///chat/images/$it.png" }
         chat.sendFromDispatch(driver, "Ann", "", now, images)
         open()
         waitUntil { list.findViewHolderForAdapterPosition(0) is ReceivedMessageViewHolder }

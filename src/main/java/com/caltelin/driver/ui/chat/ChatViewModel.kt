@@ -6,6 +6,7 @@ import com.caltelin.driver.data.models.ChatMessage
 import com.caltelin.driver.data.models.ConversationDetail
 import com.caltelin.driver.data.models.QuickMessages
 import com.caltelin.driver.di.user.UserComponentManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import datetime.TimestampProvider
 import datetimeformat.TimeFormats
 import items.ChatItem
@@ -13,15 +14,11 @@ import items.ChatMessageItem
 import items.MessageRole
 import items.SeparatorItem
 import java.time.Instant
-import java.time.LocalDate
 import java.time.ZoneId
 import java.util.UUID
 import javax.inject.Inject
-import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import retrofit2.Retrofit
@@ -38,74 +35,69 @@ sealed interface ChatEvent {
 }
 
 /**
- * The driver's conversation with dispatch and the quick messages. Messages not yet stored by the
- * backend stay in [unsent]; those whose send failed are also in [failedIds].
+ * The driver's conversation with dispatch and the quick messages. Messages the backend has not
+ * stored yet stay in [unsent]; those whose send failed are also in [failedIds].
  */
 @HiltViewModel
-class ChatViewModel @Inject constructor(
-    val services: UserComponentManager,
-    retrofit: Retrofit,
-) : ViewModel() {
+class ChatViewModel @Inject constructor(val services: UserComponentManager, retrofit: Retrofit) : ViewModel() {
     private val api = retrofit.create(ChatApi::class.java)
-
     var conversationDetail: ConversationDetail? = null
         private set
-    val userId: String? get() = conversationDetail?.userId
-    val tenantId: String? get() = conversationDetail?.tenantId
+    val userId get() = conversationDetail?.userId
+    val tenantId get() = conversationDetail?.tenantId
 
     private val eventChannel = Channel<ChatEvent>(Channel.UNLIMITED)
-    val events: Flow<ChatEvent> = eventChannel.receiveAsFlow()
-    private var stored: List<ChatMessage> = emptyList()
+    val events = eventChannel.receiveAsFlow()
+    private var stored = emptyList<ChatMessage>()
     private val unsent = mutableListOf<ChatMessage>()
     private val failedIds = mutableSetOf<String>()
 
-    private val loadingStates = MutableStateFlow<ViewState>(IdleState)
-    val loadingState: StateFlow<ViewState> = loadingStates
-    private val quickMessages = MutableStateFlow<List<QuickMessages>>(emptyList())
-    val updates: StateFlow<List<QuickMessages>> = quickMessages
-    private var loadedQuickMessages: List<QuickMessages> = emptyList()
+    val loadingState = MutableStateFlow<ViewState>(IdleState)
+    val updates = MutableStateFlow(emptyList<QuickMessages>())
+    private var loadedQuickMessages = emptyList<QuickMessages>()
 
     init {
         services.socketManager.connect()
     }
 
-    private suspend fun conversation(): ConversationDetail =
-        conversationDetail ?: api.conversation().also { conversationDetail = it }
+    private suspend fun conversationId() =
+        (conversationDetail ?: api.conversation().also { conversationDetail = it }).id
+
+    /** Runs [block]; a failure is logged and told to the screen. */
+    private suspend fun telling(what: String, block: suspend () -> Unit) = try {
+        block()
+    } catch (e: Exception) {
+        Timber.e(e, what)
+        eventChannel.send(ChatEvent.Failed)
+    }
 
     fun loadMessages() {
         viewModelScope.launch {
-            try {
-                stored = api.messages(conversation().id)
+            telling("loading the chat failed") {
+                stored = api.messages(conversationId())
                 publish()
-            } catch (e: Exception) {
-                Timber.e(e, "loading the chat failed")
-                eventChannel.send(ChatEvent.Failed)
             }
         }
     }
 
     fun sendMessage(text: String) {
-        val user = services.session.userInfo
-        val name = listOfNotNull(user?.firstName, user?.lastName).joinToString(" ")
-        val message = ChatMessage(
-            text, name, null, TimeFormats.isoFormatter.format(TimestampProvider.now()), null,
-            UUID.randomUUID().toString(), userId, true,
-        )
+        val name = services.session.userInfo?.let { "${it.firstName} ${it.lastName}" }
+        val time = TimeFormats.isoFormatter.format(TimestampProvider.now())
+        val message = ChatMessage(text, name, null, time, null, UUID.randomUUID().toString(), userId, true)
         unsent += message
         publish()
         viewModelScope.launch { resend(message, message) }
     }
 
-    /** Shows a failed message as being sent again. */
     fun updateMessageSendingStatusToSending(messageId: String) {
         failedIds -= messageId
         publish()
     }
 
-    /** Sends [message] in place of [original]; on failure [original] is marked failed. */
+    /** Sends [message] in place of [original], which is marked failed if that fails. */
     suspend fun resend(message: ChatMessage, original: ChatMessage) {
         try {
-            val conversationId = conversation().id
+            val conversationId = conversationId()
             api.send(conversationId, message)
             unsent -= original
             stored = api.messages(conversationId)
@@ -118,25 +110,19 @@ class ChatViewModel @Inject constructor(
         }
     }
 
+    /** Tells the list: each day's messages after that day's separator, newest last. */
     private fun publish() {
         val messages = stored + unsent
         val items = mutableListOf<ChatItem>()
-        var day: LocalDate? = null
+        var lastDay: String? = null
         for (message in messages) {
             val time = message.date?.let { Instant.parse(it).atZone(ZoneId.systemDefault()) }
-            if (time != null && time.toLocalDate() != day) {
-                day = time.toLocalDate()
-                items += SeparatorItem(TimeFormats.dateFormatter.format(time))
-            }
+            val day = time?.let(TimeFormats.dateFormatter::format)
+            if (day != null && day != lastDay) items += SeparatorItem(day).also { lastDay = day }
+            val role = if (message.senderId == userId) MessageRole.SENDER else MessageRole.RECEIVER
             items += ChatMessageItem(
-                message.id,
-                if (message.senderId != null && message.senderId == userId) MessageRole.SENDER else MessageRole.RECEIVER,
-                message.message.orEmpty(),
-                time?.let(TimeFormats.timeFormatter::format).orEmpty(),
-                message.id in failedIds,
-                message.senderName.orEmpty(),
-                message.senderImage,
-                message.attachments,
+                message.id, role, message.message.orEmpty(), time?.let(TimeFormats.timeFormatter::format).orEmpty(),
+                message.id in failedIds, message.senderName.orEmpty(), message.senderImage, message.attachments,
             )
         }
         // The list is laid out from the bottom: the newest row is at position 0.
@@ -145,8 +131,8 @@ class ChatViewModel @Inject constructor(
 
     fun loadQuickMessages() {
         viewModelScope.launch {
-            loadingStates.value = ErrorStateFactory.loading()
-            loadingStates.value = try {
+            loadingState.value = ErrorStateFactory.loading()
+            loadingState.value = try {
                 loadedQuickMessages = api.quickMessages()
                 ErrorStateFactory.success(loadedQuickMessages)
             } catch (e: Exception) {
@@ -157,35 +143,25 @@ class ChatViewModel @Inject constructor(
     }
 
     fun onLoadSucceeded() {
-        quickMessages.value = loadedQuickMessages
+        updates.value = loadedQuickMessages
     }
 
-    suspend fun sendQuickMessage(id: String) {
-        try {
-            val conversationId = conversation().id
-            api.sendQuickMessage(conversationId, id)
-            stored = api.messages(conversationId)
-            publish()
-        } catch (e: Exception) {
-            Timber.e(e, "sending a quick message failed")
-            eventChannel.send(ChatEvent.Failed)
-        }
+    suspend fun sendQuickMessage(id: String) = telling("sending a quick message failed") {
+        val conversationId = conversationId()
+        api.sendQuickMessage(conversationId, id)
+        stored = api.messages(conversationId)
+        publish()
     }
 
     fun deleteQuickMessage(message: QuickMessages) {
         val id = message.id ?: return
         viewModelScope.launch {
-            try {
+            telling("deleting a quick message failed") {
                 api.deleteQuickMessage(id)
                 loadQuickMessages()
-            } catch (e: Exception) {
-                Timber.e(e, "deleting a quick message failed")
-                loadingStates.value = ErrorStateFactory.error(e.message, e, true)
             }
         }
     }
 
-    override fun onCleared() {
-        services.socketManager.disconnect()
-    }
+    override fun onCleared() = services.socketManager.disconnect()
 }

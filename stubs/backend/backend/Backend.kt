@@ -32,6 +32,7 @@ class Backend : Dispatcher() {
     val companyConfigs = ConcurrentHashMap<String, Map<String, Any?>>()
     val tokens = ConcurrentHashMap<String, DriverAccount>()
     private val routes = ConcurrentHashMap<String, (RecordedRequest) -> MockResponse>()
+    val home = HomeRoutes(this)
     private val mapAdapter = Moshi.Builder().build()
         .adapter<Map<String, Any?>>(Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java))
 

@@ -3,6 +3,9 @@ package app.home
 import androidx.lifecycle.viewModelScope
 import com.caltelin.driver.ui.home.HomeViewModel
 import kotlinx.coroutines.launch
+import com.caltelin.driver.data.models.DriverStatusRequest
+import com.caltelin.driver.data.models.OnlineStatus
+import timber.log.Timber
 
 /**
  * Sends a driver status update (online/offline) to the backend.
@@ -14,7 +17,7 @@ internal suspend fun HomeViewModel.updateDriverOnline(
         resultFlow.emit(ErrorStateFactory.loading())
         val status = dependencies.accountRepository.updateDriverStatus(driverStatus)
         if (status is OnlineStatus) {
-            f9.c_2.a.b("Driver status changed to online, update firebase token...")
+            Timber.d("Driver status changed to online, update firebase token...")
             // Launched separately so the token update does not delay the status result, and its
             // errors are not caught here.
             viewModelScope.launch { fcmTokenUpdater.updateFcmToken() }

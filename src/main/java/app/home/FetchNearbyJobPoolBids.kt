@@ -24,6 +24,6 @@ import state.ErrorStateFactory
     viewModel.jobPoolBidsState.value = ErrorStateFactory.error(
 
       viewModel.errorHandler.getMessage(e),e,
-      includeMessage = true)
+      true)
   }
 }

@@ -8,17 +8,12 @@ import app.mode.RadiusMode
 import com.caltelin.driver.ui.home.HomeFragment
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.launch
-import s8.f0_2
+import kotlinx.coroutines.flow.debounce
 
 class HomeDelayedCollector(val fragment: HomeFragment) {
     suspend operator fun invoke() {
         val model = fragment.appConfigViewModel
-        f0_2.i(
-            f0_2.l(
-                MappedFlow(model.modeState, 2, fragment),
-                700L,
-            ),
-        ) { input ->
+        MappedFlow(model.modeState, 2, fragment).debounce(700L).collect i@{ input ->
             val pair = input as Pair<*, *>
             // Mode changes arriving with a false flag are ignored.
             if (!(pair.second as Boolean)) return@i
@@ -44,17 +39,17 @@ class HomeDelayedCollector(val fragment: HomeFragment) {
                     // Each load runs in its own view model coroutine, so the three loads have no
                     // order between them.
                     model1.viewModelScope.launch {
-                        NearbyCarsLoader(model1, latLng, radius).invoke()
+                        model1.loadNearbyCars(latLng, radius)
                     }
                 }
             }
             val model2 = fragment.appConfigViewModel
             model2.viewModelScope.launch {
-                FetchNearbyJobPoolBids(model2, latLng).invoke()
+                FetchNearbyJobPoolBids(model2, latLng)
             }
             val model3 = fragment.appConfigViewModel
             model3.viewModelScope.launch {
-                AccountLoader(model3, newMode).invoke()
+                model3.loadAccount(newMode)
             }
         }
     }

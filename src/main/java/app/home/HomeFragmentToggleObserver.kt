@@ -15,7 +15,7 @@ import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 import kotlinx.coroutines.launch
 import logging.Logger
-import p8.I_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Property delegate starting at false. Kind 0 drives the zone list panel and any other kind drives
@@ -38,7 +38,7 @@ class HomeFragmentToggleObserver(
               // d0(0) is only called when an adapter exists and has items; a missing adapter
               // counts as empty.
               val rvSize = (receiver.binding!!.zoneList.recyclerView.adapter?.itemCount ?: 0)
-              if (rvSize > 0) receiver.binding!!.zoneList.recyclerView.d0(0)
+              if (rvSize > 0) receiver.binding!!.zoneList.recyclerView.scrollToPosition(0)
 
               val root = receiver.binding!!.root
                 val t = Slide(Gravity.BOTTOM)
@@ -49,7 +49,7 @@ class HomeFragmentToggleObserver(
                 // the visibility change so the change animates.
                 TransitionManager.beginDelayedTransition(root, t)
 
-                 val recyclerView = root.findViewById<View>(R.id.recyclerView)
+                 val recyclerView = root.findViewById<View>(R.id.recyclerView)!!
                 if (recyclerView.visibility != View.VISIBLE) {
                   recyclerView.visibility = View.VISIBLE
                 }
@@ -70,9 +70,9 @@ class HomeFragmentToggleObserver(
                   // The previous load is cancelled before a new one starts, so loadJob only tracks
                   // the latest.
                   zoneViewModel.loadJob?.cancel()
-                  zoneViewModel.loadJob = zoneViewModel.viewModelScope.launch(context = I_2.b)
+                  zoneViewModel.loadJob = zoneViewModel.viewModelScope.launch(context = Dispatchers.IO)
                   {
-                    ZoneViewModel.loadZones(viewModel = zoneViewModel, userLocation = latLng)
+                    zoneViewModel.loadZones(latLng)
                   }
             }
             else
@@ -83,7 +83,7 @@ class HomeFragmentToggleObserver(
                     t.setDuration(300L)
                     t.addTarget(R.id.recyclerView)
                   TransitionManager.beginDelayedTransition(root, t)
-                  val recyclerView = root.findViewById<View>(R.id.recyclerView)
+                  val recyclerView = root.findViewById<View>(R.id.recyclerView)!!
                   if (recyclerView.visibility != View.GONE) {
                     recyclerView.visibility = View.GONE
                   }

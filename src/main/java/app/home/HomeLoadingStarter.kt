@@ -1,14 +1,13 @@
 package app.home
 
 import com.caltelin.driver.ui.home.HomeFragment
-import s8.f0_2
 
 class HomeLoadingStarter(val fragment: HomeFragment) {
     suspend operator fun invoke() {
         val model = fragment.appConfigViewModel
         // While a dispatch is in progress, both buttons are disabled and the progress bar is
         // shown.
-        f0_2.i(model.dispatchInProgress) { input ->
+        model.dispatchInProgress.collect { input ->
             val binding = fragment.binding
             // The binding is dereferenced with !!, so this throws if the view is gone while the
             // flow still emits.

@@ -1,6 +1,8 @@
 package app.home
 
 import com.caltelin.driver.ui.home.HomeActivity
+import kotlinx.coroutines.flow.combine
+import status.DriverStatus
 
 /**
  * Combines key state flows into a single [HomeUiState] stream and handles each combined state.
@@ -8,7 +10,7 @@ import com.caltelin.driver.ui.home.HomeActivity
 internal suspend fun HomeActivity.combineHomeState() {
     // Status data that is not a DriverStatus becomes a null driverStatus instead of throwing a
     // cast error.
-    combineFlows(
+    combine(
         appConfigViewModel().configFlow,
         appConfigViewModel().statusFlow,
         homeViewModel().stateFlow,

@@ -9,7 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.HomeBinding
-import app.ui.views.ActivityViews
+import views.ActivityViews
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textview.MaterialTextView
@@ -31,7 +31,7 @@ class HomeViewBinderFunction(val kind: Int) : Function1<Any?, Any> {
             }
             else -> {
                 val activity = p1 as ComponentActivity
-                val view = ActivityViews.rootView(activity)
+                val view = ActivityViews.findRootView(activity)
                 // ID of the view looked up last, reported when it is missing
                 var id = 2131427504
 

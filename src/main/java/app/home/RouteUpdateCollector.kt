@@ -2,6 +2,7 @@ package app.home
 
 import android.graphics.Color
 import androidx.lifecycle.lifecycleScope
+import com.caltelin.driver.R
 import com.caltelin.driver.ui.home.HomeActivity
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng

@@ -30,4 +30,9 @@ class SessionManager @Inject constructor(@ApplicationContext context: Context, m
     val userInfo get() = session?.user
 
     val mobileState get() = session?.mobileState
+
+    /** The driver's online state as the backend last told it. */
+    val status = OnlineState()
+
+    fun isOnline() = status.onlineSince.value != null
 }

@@ -6,6 +6,7 @@ import com.caltelin.driver.R
 import com.caltelin.driver.di.user.UserComponentManager
 import com.caltelin.driver.network.ApiErrorHandler
 import com.google.android.gms.maps.model.LatLng
+import dagger.hilt.android.lifecycle.HiltViewModel
 import errors.ErrorStateFactory
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,6 +24,7 @@ import javax.inject.Inject
  * ViewModel for the zone screen.
  * Holds zone data and exposes UI state.
  */
+@HiltViewModel
 class ZoneViewModel @Inject constructor(
     context: Application,
     private val userComponentManager: UserComponentManager,
@@ -41,7 +43,7 @@ class ZoneViewModel @Inject constructor(
     private var statusCode: Int? = null
 
     // Background jobs cancelled when the ViewModel is cleared
-    private var loadJob: Job? = null
+    var loadJob: Job? = null
     private var refreshJob: Job? = null
 
     // UI State
@@ -56,13 +58,13 @@ class ZoneViewModel @Inject constructor(
      * Load zones for a location and publish the outcome to uiState.
      * On failure the last loaded result is kept unless there is none.
      */
-    suspend fun loadZones(latlng: LatLng) {
+    suspend fun loadZones(latlng: LatLng?) {
         try {
             // The search query is reset to the screen title before every load.
             searchQuery.update { title }
             uiState.value = LoadingState(true)
             // The zones already held are passed to the fetch, with null sent as an empty list.
-            result = userComponentManager.repository.fetchZones(latlng, zones.orEmpty())
+            result = userComponentManager.mapRepository.fetchZones(latlng, zones.orEmpty())
             // Set only after the fetch returns, so a failed load leaves the previous timestamp.
             lastUpdatedMillis = System.currentTimeMillis()
 

@@ -1,0 +1,82 @@
+package com.caltelin.driver.ui.home
+
+import android.Manifest
+import android.provider.Settings
+import app.home.HomeActivityLauncher
+import com.caltelin.driver.R
+import java.time.Instant
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class HomeActivityTest {
+    private val rig = HomeRig()
+
+    @After
+    fun stop() {
+        runCatching { rig.backend.shutdown() }
+    }
+
+    @Test
+    fun showsConfigAndStatusAndFollowsNavigationRequests() {
+        rig.app.getSharedPreferences("session", 0).edit().putBoolean("prefKeyIsEnabledOnJob", true).commit()
+        val activity = rig.start()
+        rig.waitFor { activity.binding.toolbar.title == "Acme Cabs" }
+        assertEquals("Offline", activity.binding.onlineStatusText.text.toString())
+        assertEquals("Enabled on job", activity.binding.enabledText.text.toString())
+
+        activity.homeViewModel.requestNavigation(R.id.nav_zone)
+        rig.waitFor { activity.navController.currentDestination?.id == R.id.nav_zone }
+        assertEquals(R.id.nav_zone, activity.binding.bottomNavigation.selectedItemId)
+        assertEquals(0, activity.homeViewModel.navigationRequests.value)
+    }
+
+    @Test
+    fun goingOnlineSendsStatusAndTokenAndCountsUntilOffline() {
+        val activity = rig.start()
+        rig.waitFor { activity.binding.onlineStatusText.text == "Offline" }
+        activity.binding.onlineLayout.performClick()
+        rig.waitFor { activity.binding.onlineStatusText.text == "Online" && rig.backend.home.pushTokens[rig.driver] != null }
+        assertTrue(rig.backend.home.onlineSince.containsKey(rig.driver))
+        assertTrue(activity.binding.onlineTimeText.text.matches(Regex("00:00:\\d\\d")))
+
+        activity.binding.onlineLayout.performClick()
+        rig.waitFor { activity.binding.onlineStatusText.text == "Offline" }
+        assertEquals("", activity.binding.onlineTimeText.text.toString())
+    }
+
+    @Test
+    fun onlineTimeCountsFromTheBackendsOnlineSince() {
+        rig.backend.home.onlineSince[rig.driver] = Instant.now().minusSeconds(3725)
+        val activity = rig.start()
+        rig.waitFor { activity.binding.onlineStatusText.text == "Online" }
+        assertTrue(activity.binding.onlineTimeText.text.matches(Regex("01:02:\\d\\d")))
+    }
+
+    @Test
+    fun failedStatusUpdateShowsTheError() {
+        rig.backend.home.blocked[rig.driver] = "Account suspended"
+        val activity = rig.start()
+        activity.binding.onlineLayout.performClick()
+        rig.waitFor { activity.binding.messageText.text == "Account suspended" }
+        assertTrue(activity.binding.onlineLayout.isEnabled)
+        assertTrue(rig.backend.home.onlineSince.isEmpty())
+    }
+
+    @Test
+    fun launcherKindsLaunchDeclineOrOpenTheDefault() {
+        val activity = rig.start()
+        HomeActivityLauncher(activity, 0)()
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(activity).lastRequestedPermission.requestedPermissions[0])
+        HomeActivityLauncher(activity, 1)()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        HomeActivityLauncher(activity, 13)()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+    }
+}

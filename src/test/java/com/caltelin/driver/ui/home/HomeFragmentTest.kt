@@ -1,0 +1,154 @@
+package com.caltelin.driver.ui.home
+
+import android.location.Address
+import android.view.View
+import app.mode.RadiusMode
+import backend.MapItem
+import com.caltelin.driver.R
+import com.caltelin.driver.data.models.Account
+import com.caltelin.driver.data.models.JobPoolBid
+import com.caltelin.driver.data.models.NearbyCar
+import java.util.Locale
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import state.ErrorState
+import state.SuccessState
+
+@RunWith(RobolectricTestRunner::class)
+class HomeFragmentTest {
+    private val rig = HomeRig()
+
+    @After
+    fun stop() {
+        runCatching { rig.backend.shutdown() }
+    }
+
+    private fun started(): Pair<HomeActivity, HomeFragment> {
+        val activity = rig.start()
+        return activity to rig.homeFragment(activity)
+    }
+
+    @Test
+    fun modeChangeLoadsNearbyCarsBidsAndAccount() {
+        rig.backend.home.cars += listOf(MapItem("near", "", 51.501, -0.12), MapItem("far", "", 51.6, -0.12))
+        rig.backend.home.bids += listOf(MapItem("b2", "Far St", 51.55, -0.12, 30.0), MapItem("b1", "Near St", 51.5, -0.121, 12.0))
+        val (_, fragment) = started()
+        rig.locate(51.5, -0.12)
+        val model = fragment.appConfigViewModel
+        model.modeState.value = RadiusMode(2f)
+        rig.waitFor { model.resultFlow.value is SuccessState && model.accountState.value is SuccessState && model.jobPoolBidsState.value is SuccessState }
+        assertEquals(listOf("near"), ((model.resultFlow.value as SuccessState).data as List<*>).map { (it as NearbyCar).id })
+        assertEquals(listOf("b1", "b2"), ((model.jobPoolBidsState.value as SuccessState).data as List<*>).map { (it as JobPoolBid).id })
+        assertEquals("radius", ((model.accountState.value as SuccessState).data as Account).mode)
+        assertEquals("radius", rig.backend.home.accountModes[rig.driver])
+    }
+
+    @Test
+    fun modeChangeWithoutLocationShowsToastAndLoadsNothing() {
+        val (_, fragment) = started()
+        fragment.appConfigViewModel.modeState.value = RadiusMode(3f)
+        rig.waitFor { ShadowToast.getTextOfLatestToast() == rig.app.getString(R.string.location_not_available) }
+        assertFalse(fragment.appConfigViewModel.accountState.value is SuccessState)
+    }
+
+    @Test
+    fun dispatchInProgressDisablesBothButtonsAndShowsTheBar() {
+        val (_, fragment) = started()
+        val dispatch = fragment.binding!!.dispatchLayout
+        fragment.appConfigViewModel.dispatchInProgress.value = true
+        rig.waitFor { dispatch.progressBarDispatch.visibility == View.VISIBLE }
+        assertFalse(dispatch.dispatchButton.isEnabled || dispatch.dispatchOptionsButton.isEnabled)
+        fragment.appConfigViewModel.dispatchInProgress.value = false
+        rig.waitFor { dispatch.progressBarDispatch.visibility == View.GONE && dispatch.dispatchButton.isEnabled }
+    }
+
+    @Test
+    fun flagDownBooksAtTheCurrentAddressThenRefusesWhileTheJobIsOngoing() {
+        val (activity, fragment) = started()
+        rig.locate(51.5, -0.12)
+        shadowOf(fragment.homeViewModel.locationManager.geocoder)
+            .setFromLocation(listOf(Address(Locale.UK).apply { setAddressLine(0, "1 Main St") }))
+        val button = fragment.binding!!.dispatchLayout.dispatchButton
+        rig.waitFor { button.isShown }
+        button.performClick()
+        rig.waitFor { ShadowToast.getTextOfLatestToast() == "Flag-down booking created at 1 Main St" }
+        assertEquals("1 Main St", rig.backend.home.bookings.single()["pickupAddress"])
+        rig.waitFor { activity.binding.jobText.text == "1 Main St" && activity.isOngoingJob() }
+
+        button.performClick()
+        rig.waitFor { ShadowToast.getTextOfLatestToast() == "There is an ongoing job" }
+        assertEquals(1, rig.backend.home.bookings.size)
+    }
+
+    @Test
+    fun flagDownWithoutLocationOrAddressIsAnError() {
+        val (_, fragment) = started()
+        val model = fragment.homeViewModel
+        model.requestFlagDown()
+        rig.waitFor { (model.flagDownResultFlow.value as? ErrorState)?.message == "No location found" }
+        rig.locate(51.5, -0.12)
+        model.flagDownResultFlow.value = state.IdleState
+        model.requestFlagDown()
+        rig.waitFor { (model.flagDownResultFlow.value as? ErrorState)?.message == "No location found" }
+        assertTrue(rig.backend.home.bookings.isEmpty() && !model.flagDownInProgress)
+    }
+
+    @Test
+    fun zoneListExpandsLoadsAndCollapsesAndTheBannerOpensTheZone() {
+        rig.backend.home.zones += listOf(MapItem("7", "Airport", 51.47, -0.45, 4.0), MapItem("3", "Centre", 51.51, -0.12, 2.0))
+        val (activity, fragment) = started()
+        rig.locate(51.5, -0.12)
+        val binding = fragment.binding!!
+        binding.zoneListToggle.performClick()
+        assertEquals(View.VISIBLE, binding.zoneList.recyclerView.visibility)
+        rig.waitFor { binding.zoneList.recyclerView.adapter!!.itemCount == 2 && binding.zoneList.recyclerView.childCount == 2 }
+        assertEquals(listOf(3, 7), fragment.zoneViewModel.zones!!.map { it.id })
+
+        binding.zoneList.recyclerView.getChildAt(1).performClick()
+        rig.waitFor { activity.navController.currentDestination?.id == R.id.nav_zone }
+        assertEquals(7, activity.navController.currentBackStackEntry!!.arguments!!.getInt("zoneId"))
+        activity.navController.popBackStack()
+        rig.waitFor { rig.homeFragment(activity).binding != null }
+        val banner = rig.homeFragment(activity).binding!!.zoneBanner
+        assertEquals("Airport", banner.zoneIdText.text.toString())
+        assertEquals(View.VISIBLE, banner.root.visibility)
+    }
+
+    @Test
+    fun collapsingTheZoneListStopsTheLoadAndHidingTheBannerDropsTheOverlay() {
+        val (activity, fragment) = started()
+        val binding = fragment.binding!!
+        binding.zoneListToggle.performClick()
+        val load = fragment.zoneViewModel.loadJob!!
+        binding.zoneListToggle.performClick()
+        assertTrue(load.isCancelled)
+        assertEquals(View.GONE, binding.zoneList.recyclerView.visibility)
+
+        binding.zoneBanner.zoneIdText.tag = 3
+        fragment.zoneBannerShown = true
+        rig.waitFor { activity.navController.currentDestination?.id == R.id.nav_zone }
+        activity.navController.popBackStack()
+        rig.waitFor { fragment.binding != null }
+        activity.zoneOverlayData = emptyList()
+        fragment.binding!!.zoneBanner.root.performClick()
+        assertEquals(View.GONE, fragment.binding!!.zoneBanner.root.visibility)
+        assertEquals(null, activity.zoneOverlayData)
+    }
+
+    @Test
+    fun routeErrorsAreShownAndRoutesWithoutAMapAreDropped() {
+        val (activity, _) = started()
+        activity.appConfigViewModel.routeFlow.value = SuccessState(emptyList<Any>(), true)
+        rig.waitFor { true }
+        assertEquals(null, activity.routeJob)
+        activity.appConfigViewModel.routeFlow.value = ErrorState("no route", null)
+        rig.waitFor { ShadowToast.getTextOfLatestToast() == rig.app.getString(R.string.route_not_available) }
+    }
+}

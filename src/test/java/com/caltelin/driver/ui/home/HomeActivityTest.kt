@@ -5,7 +5,6 @@ import android.provider.Settings
 import app.home.HomeActivityLauncher
 import com.caltelin.driver.R
 import java.time.Instant
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,11 +16,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
     private val rig = HomeRig()
-
-    @After
-    fun stop() {
-        runCatching { rig.backend.shutdown() }
-    }
 
     @Test
     fun showsConfigAndStatusAndFollowsNavigationRequests() {

@@ -9,7 +9,6 @@ import com.caltelin.driver.data.models.Account
 import com.caltelin.driver.data.models.JobPoolBid
 import com.caltelin.driver.data.models.NearbyCar
 import java.util.Locale
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,11 +23,6 @@ import state.SuccessState
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
     private val rig = HomeRig()
-
-    @After
-    fun stop() {
-        runCatching { rig.backend.shutdown() }
-    }
 
     private fun started(): Pair<HomeActivity, HomeFragment> {
         val activity = rig.start()

@@ -3,7 +3,6 @@ package com.caltelin.driver.ui.home
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
-import backend.Backend
 import backend.DriverAccount
 import com.caltelin.driver.R
 import java.time.Duration
@@ -11,18 +10,18 @@ import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.Host
 
 /** A signed-in driver of company acme on the backend stand-in; the home screen started as the login starts it. */
 class HomeRig {
     val app = RuntimeEnvironment.getApplication()
-    val backend = Backend()
+    val backend = Host.startBackend()
     val driver = DriverAccount("acme", "jo", "pw", "Jo", "Doe")
 
     init {
         backend.drivers += driver
         backend.tokens["t1"] = driver
         backend.companyConfigs["acme"] = mapOf("companyName" to "Acme Cabs", "flagDown" to mapOf("enabled" to true))
-        app.getSharedPreferences("app_settings", 0).edit().putString("prefKeyBaseUrl", backend.start()).commit()
         app.getSharedPreferences("session", 0).edit().putString("prefKeySession", """{"token":"t1"}""").commit()
     }
 

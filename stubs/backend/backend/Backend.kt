@@ -31,14 +31,14 @@ class Backend : Dispatcher() {
     val companyConfigs = ConcurrentHashMap<String, Map<String, Any?>>()
     val tokens = ConcurrentHashMap<String, DriverAccount>()
     private val routes = ConcurrentHashMap<String, (RecordedRequest) -> MockResponse>()
+    val home = HomeRoutes(this)
+    val chat = ChatBackend(this)
     private val mapAdapter = Moshi.Builder().build()
         .adapter<Map<String, Any?>>(Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java))
 
     init {
         route("POST", "/api/v1/login", ::login)
     }
-
-    val chat = ChatBackend(this)
 
     fun route(method: String, path: String, handler: (RecordedRequest) -> MockResponse) {
         routes["$method $path"] = handler

@@ -1,5 +1,9 @@
 package com.caltelin.driver.di.user
 
+import com.caltelin.driver.data.repos.AccountRepositoryImpl
+import com.caltelin.driver.data.repos.BookingRepositoryImpl
+import com.caltelin.driver.data.repos.JobPoolBidRepositoryImpl
+import com.caltelin.driver.data.repos.MapRepositoryImpl
 import com.caltelin.driver.network.SocketManager
 import com.caltelin.driver.settings.SessionManager
 import javax.inject.Inject
@@ -7,4 +11,10 @@ import javax.inject.Singleton
 
 /** What the signed-in driver's screens reach: the session and the backend's services. */
 @Singleton
-class UserComponentManager @Inject constructor(val session: SessionManager, val socketManager: SocketManager)
+class UserComponentManager @Inject constructor(val session: SessionManager) {
+    @Inject lateinit var accountRepository: AccountRepositoryImpl
+    @Inject lateinit var mapRepository: MapRepositoryImpl
+    @Inject lateinit var jobPoolBidRepository: JobPoolBidRepositoryImpl
+    @Inject lateinit var bookingRepository: BookingRepositoryImpl
+    @Inject lateinit var socketManager: SocketManager
+}

@@ -20,16 +20,13 @@ class ChatEventHandler(private val fragment: ChatFragment) {
                 fragment.chatMessages = event.messages
                 fragment.adapter.submitList(event.items)
             }
-
             ChatEvent.MessageSent -> fragment.viewLifecycleOwner.lifecycleScope.launch { delayedLoad(fragment) }
-            ChatEvent.Failed -> Toast.makeText(
-                fragment.requireContext(), fragment.getString(R.string.something_went_wrong_msg), Toast.LENGTH_SHORT,
-            ).show()
+            ChatEvent.Failed ->
+                Toast.makeText(fragment.requireContext(), R.string.something_went_wrong_msg, Toast.LENGTH_SHORT).show()
         }
     }
 }
 
-/** Puts the loaded quick messages in the sheet's list. */
 class ChatViewModelObserver(private val fragment: QuickMessagesBottomSheet) {
     suspend fun emit(messages: List<QuickMessages>) {
         fragment.adapter.messages = messages
@@ -48,28 +45,21 @@ class LifecycleStateCollector(private val fragment: QuickMessagesBottomSheet) : 
 /** Rows inserted at the bottom (position 0) are scrolled to unless the driver has scrolled up. */
 class ScrollButtonCoroutine(private val fragment: ChatFragment) {
     suspend fun emit(positionStart: Int) {
-        val binding = fragment.binding()
-        if (positionStart == 0 && binding.floatingImgScrollDown.visibility != View.VISIBLE) {
-            binding.messageList.scrollToPosition(0)
+        if (positionStart == 0 && fragment.binding().floatingImgScrollDown.visibility != View.VISIBLE) {
+            fragment.binding().messageList.scrollToPosition(0)
         }
     }
 }
 
-/** Reloads the chat's messages. */
 class DelayedUpdateBlock(private val fragment: ChatFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = fragment.chatViewModel().loadMessages()
 }
 
-class UpdateSendingBlock(private val viewModel: ChatViewModel, private val messageId: String) :
-    suspend (CoroutineScope) -> Unit {
+class UpdateSendingBlock(private val viewModel: ChatViewModel, private val messageId: String) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = viewModel.updateMessageSendingStatusToSending(messageId)
 }
 
-/** Sends a failed message again. */
-class FailedBlock(
-    private val viewModel: ChatViewModel,
-    private val failedMessage: ChatMessage,
-    private val chatMessage: ChatMessage,
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = viewModel.resend(failedMessage, chatMessage)
+class FailedBlock(private val viewModel: ChatViewModel, private val failed: ChatMessage, private val original: ChatMessage) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.resend(failed, original)
 }

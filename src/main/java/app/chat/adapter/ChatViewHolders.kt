@@ -18,11 +18,8 @@ class SentMessageViewHolder(
     val onSendRetryClicked: (ChatMessageItem) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root)
 
-/** A message from dispatch; its images open the viewer. */
-class ReceivedMessageViewHolder(
-    val binding: ReceivedMessageBinding,
-    val onImageSelected: (List<Attachments>?) -> Unit,
-) : RecyclerView.ViewHolder(binding.root)
+class ReceivedMessageViewHolder(val binding: ReceivedMessageBinding, val onImageSelected: (List<Attachments>?) -> Unit) :
+    RecyclerView.ViewHolder(binding.root)
 
 class SeparatorViewHolder(val binding: SeparatorBinding) : RecyclerView.ViewHolder(binding.root)
 

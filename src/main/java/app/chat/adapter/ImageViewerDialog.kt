@@ -21,7 +21,7 @@ class ImageViewerDialog(val dialogContext: Context, private val images: List<Att
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = ImageViewerBinding.inflate(layoutInflater).also { binding = it }
+        val binding = ImageViewerBinding(layoutInflater.inflate(R.layout.dialog_image_viewer, null)).also { binding = it }
         setContentView(binding.root)
         val layoutManager = LinearLayoutManager(dialogContext, RecyclerView.HORIZONTAL, false)
         messageList = ImagesAdapter(images)

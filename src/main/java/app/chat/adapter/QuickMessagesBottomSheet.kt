@@ -9,6 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.QuickMessagesBinding
+import com.caltelin.driver.R
 import com.caltelin.driver.ui.chat.ChatViewModel
 import dialog.BaseBottomDialogFragment
 import kotlinx.coroutines.launch
@@ -31,7 +32,7 @@ class QuickMessagesBottomSheet : BaseBottomDialogFragment() {
     fun binding(): QuickMessagesBinding = binding!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        QuickMessagesBinding.inflate(inflater).also { binding = it }.root
+        QuickMessagesBinding(inflater.inflate(R.layout.quick_messages_sheet, container, false)).also { binding = it }.root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding().rvQuickMessages.layoutManager = LinearLayoutManager(requireContext())

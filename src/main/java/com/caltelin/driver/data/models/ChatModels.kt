@@ -12,10 +12,8 @@ data class ChatMessage(
     val isRead: Boolean?,
 )
 
-/** An image sent with a message. */
 data class Attachments(val url: String?)
 
-/** A ready-made text the driver can send or insert. */
 data class QuickMessages(val id: String?, val text: String?)
 
 /** The driver's conversation with dispatch: its id, the driver's chat user id and tenant. */

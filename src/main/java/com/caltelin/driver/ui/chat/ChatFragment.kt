@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint(Fragment::class)
 class ChatFragment : Hilt_ChatFragment(R.layout.fragment_chat) {
     val viewModel: ChatViewModel by viewModels()
-    private val viewBinding by viewBinding(ChatBinding::bind)
+    private val viewBinding by viewBinding(::ChatBinding)
     internal val adapter = ChatMessageAdapter(ChatFragmentCallback(this, 0), ChatFragmentCallback(this, 1))
     var chatMessages: List<ChatMessage?> = emptyList()
     var lastTypingTime = 0L

@@ -1,0 +1,46 @@
+package com.caltelin.driver.data.repos
+
+import com.caltelin.driver.base.Outcome
+import com.caltelin.driver.data.models.Driver
+import com.caltelin.driver.data.models.PaymentModel
+import com.caltelin.driver.network.ApiErrorHandler
+import java.time.LocalDate
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.MutableStateFlow
+import retrofit2.Retrofit
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+internal interface AccountApi {
+    @GET("driver/profile")
+    suspend fun profile(): Driver
+
+    @GET("driver/payments/weekly")
+    suspend fun weeklyPayments(@Query("year") year: Int, @Query("month") month: Int): List<PaymentModel>
+}
+
+/** The signed-in driver's account on the backend: the profile and the weekly payments. */
+@Singleton
+class UserManager @Inject constructor(retrofit: Retrofit, private val apiErrorHandler: ApiErrorHandler) {
+    private val api = retrofit.create(AccountApi::class.java)
+
+    /** Counts the profile loads, so what the screens read from the session is read again after each. */
+    val profileUpdateFlow = MutableStateFlow(0)
+
+    suspend fun profile(): Outcome<Driver> = call { api.profile() }.also {
+        if (it is Outcome.Success) profileUpdateFlow.value++
+    }
+
+    /** The weekly payments of [date]'s month. */
+    suspend fun weeklyPayments(date: LocalDate) = call { api.weeklyPayments(date.year, date.monthValue) }
+
+    private suspend fun <T> call(block: suspend () -> T): Outcome<T> = try {
+        Outcome.Success(block())
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        Outcome.Failure(apiErrorHandler.messageFor(e), e)
+    }
+}

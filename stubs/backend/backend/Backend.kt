@@ -34,6 +34,7 @@ class Backend : Dispatcher() {
     private val routes = ConcurrentHashMap<String, (RecordedRequest) -> MockResponse>()
     private val mapAdapter = Moshi.Builder().build()
         .adapter<Map<String, Any?>>(Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java))
+    val account = AccountRoutes(this)
 
     init {
         route("POST", "/api/v1/login", ::login)

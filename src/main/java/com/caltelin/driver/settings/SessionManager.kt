@@ -29,5 +29,11 @@ class SessionManager @Inject constructor(@ApplicationContext context: Context, m
 
     val userInfo get() = session?.user
 
+    fun userName() = userInfo?.let { listOfNotNull(it.firstName, it.lastName).joinToString(" ") }
+
+    fun userEmail() = userInfo?.email
+
+    fun userPhone() = userInfo?.phone
+
     val mobileState get() = session?.mobileState
 }

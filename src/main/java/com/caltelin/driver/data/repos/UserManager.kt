@@ -14,10 +14,10 @@ import retrofit2.http.GET
 import retrofit2.http.Query
 
 internal interface AccountApi {
-    @GET("driver/profile")
+    @GET("api/v1/driver/profile")
     suspend fun profile(): Driver
 
-    @GET("driver/payments/weekly")
+    @GET("api/v1/driver/payments/weekly")
     suspend fun weeklyPayments(@Query("year") year: Int, @Query("month") month: Int): List<PaymentModel>
 }
 

@@ -11,8 +11,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class UpdateProfileFragment : BaseFragment<UpdateProfileBinding>(
+@AndroidEntryPoint(BaseFragment::class)
+class UpdateProfileFragment : Hilt_UpdateProfileFragment<UpdateProfileBinding>(
     R.layout.update_profile
 ) {
     /**

@@ -8,8 +8,8 @@ import com.caltelin.driver.base.BaseFragment
 import com.caltelin.driver.databinding.ProfileBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class UserProfileFragment : BaseFragment<ProfileBinding>(
+@AndroidEntryPoint(BaseFragment::class)
+class UserProfileFragment : Hilt_UserProfileFragment<ProfileBinding>(
     R.layout.profile
 ) {
     private val viewModel: ProfileViewModel by viewModels()

@@ -15,9 +15,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import delegates.viewBinding
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBindingFragment::class)
 class BiometricSettingsFragment :
-    BaseBindingFragment(R.layout.fragment_biometric_settings),
+    Hilt_BiometricSettingsFragment(R.layout.fragment_biometric_settings),
     BiometricListener {
     private val binding by viewBinding(FragmentBiometricSettingsBinding::bind)
 

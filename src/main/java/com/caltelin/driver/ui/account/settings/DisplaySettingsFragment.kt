@@ -11,9 +11,9 @@ import delegates.viewBinding
 import settingsui.BaseSettingsFragment
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseSettingsFragment::class)
 class DisplaySettingsFragment :
-    BaseSettingsFragment(R.layout.fragment_display_settings),
+    Hilt_DisplaySettingsFragment(R.layout.fragment_display_settings),
     View.OnClickListener {
     override fun onClick(view: View?) {
         val displayMode =

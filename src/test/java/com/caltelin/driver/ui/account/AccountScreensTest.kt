@@ -1,0 +1,206 @@
+package com.caltelin.driver.ui.account
+
+import android.hardware.biometrics.BiometricManager.Authenticators.BIOMETRIC_STRONG
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.biometric.BiometricPrompt
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import backend.DriverAccount
+import backend.WeeklyPayment
+import com.caltelin.driver.R
+import com.caltelin.driver.databinding.FragmentBiometricSettingsBinding
+import com.caltelin.driver.databinding.FragmentDisplaySettingsBinding
+import com.caltelin.driver.databinding.FragmentWeeklyPaymentsBinding
+import com.caltelin.driver.ui.account.payments.WeeklyPaymentListFragment
+import com.caltelin.driver.ui.account.profile.UpdateProfileFragment
+import com.caltelin.driver.ui.account.profile.UserProfileFragment
+import com.caltelin.driver.ui.account.settings.BiometricSettingsFragment
+import com.caltelin.driver.ui.account.settings.DisplaySettingsFragment
+import com.caltelin.driver.ui.home.HomeActivity
+import java.time.Duration
+import java.time.LocalDate
+import java.util.concurrent.CopyOnWriteArrayList
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadows.ShadowToast
+
+/** The account screens in the home activity, signed in as Ana Silva against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AccountScreensTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val backend = Backend()
+    private val driver = DriverAccount("Cab Co", "ana", "secret", "Ana", "Silva")
+    private val settings = app.getSharedPreferences("app_settings", 0)
+
+    init {
+        settings.edit().putString("prefKeyBaseUrl", backend.start()).commit()
+        backend.tokens["t1"] = driver
+        app.getSharedPreferences("session", 0).edit()
+            .putString("prefKeySession", """{"token":"t1","user":{"firstName":"Ana","lastName":"Silva"}}""").commit()
+    }
+
+    @After
+    fun tearDown() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+    }
+
+    private lateinit var host: ActivityController<HomeActivity>
+
+    private fun <F : Fragment> show(fragment: F): F {
+        host = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).addToBackStack(null).commit()
+        idle()
+        return fragment
+    }
+
+    /** Runs the main looper's tasks and the frames due within the next 50 ms. */
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    private fun texts(view: View): List<String> = (view as? TextView)?.let { listOf(it.text.toString()) }
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } }.orEmpty()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (idle().let { !condition() }) {
+            check(System.currentTimeMillis() < end) { "Timed out" }
+            Thread.sleep(10)
+        }
+    }
+
+    private fun Fragment.shown(id: Int) = requireView().findViewById<TextView>(id)!!.text.toString()
+
+    @Test
+    fun profileShowsTheDriverAndPullToRefreshLoadsAgain() {
+        backend.account.details[driver] = mapOf("email" to "ana@cab.co", "phone" to "555", "address" to "1 Main St",
+            "vehicle" to "Prius", "vehicleLicenseBit" to "ab12", "accountNumber" to "NL01")
+        val profile = show(UserProfileFragment())
+        waitFor { profile.shown(R.id.profile_name).isNotEmpty() }
+        assertEquals(
+            listOf("Ana Silva", "ana@cab.co", "555", "1 MAIN ST", "Prius", "AB12", "NL01"),
+            listOf(R.id.profile_name, R.id.profile_email, R.id.profile_phone, R.id.profile_address,
+                R.id.profile_vehicle, R.id.profile_licence, R.id.profile_bank).map { profile.shown(it) },
+        )
+        backend.account.details[driver] = mapOf("email" to "ana@new.co")
+        profile.binding!!.reactiveLayout.onRefresh!!()
+        assertEquals(View.VISIBLE, profile.requireView().findViewById<View>(R.id.profile_progress)!!.visibility)
+        assertEquals("", profile.shown(R.id.profile_email))
+        waitFor { profile.shown(R.id.profile_email) == "ana@new.co" }
+        assertEquals(View.GONE, profile.requireView().findViewById<View>(R.id.profile_progress)!!.visibility)
+    }
+
+    @Test
+    fun aFailedProfileLoadShowsTheBackendsMessage() {
+        backend.tokens.clear()
+        val profile = show(UserProfileFragment())
+        waitFor { profile.shown(R.id.profile_message).isNotEmpty() }
+        assertEquals("Not signed in", profile.shown(R.id.profile_message))
+        assertEquals("", profile.shown(R.id.profile_name))
+    }
+
+    @Test
+    fun updateProfileShowsTheSessionNameAndGoesBackOnNext() {
+        val update = show(UpdateProfileFragment())
+        waitFor { update.shown(R.id.profile_header_text_view) == "Ana Silva" }
+        update.binding!!.next.performClick()
+        idle()
+        assertFalse(update.isAdded)
+    }
+
+    @Test
+    fun biometricSwitchPromptsAndStoresTheOutcome() {
+        val manager = Shadow.extract<ShadowBiometricManager>(app.getSystemService(android.hardware.biometrics.BiometricManager::class.java))
+        manager.setCanAuthenticate(true)
+        manager.setAuthenticatorType(BIOMETRIC_STRONG)
+        val fragment = show(BiometricSettingsFragment())
+        val switch = FragmentBiometricSettingsBinding.bind(fragment.requireView()).switchView
+        assertFalse(switch.isChecked)
+
+        switch.isChecked = true
+        idle()
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        idle()
+        assertTrue(settings.getBoolean("prefKeyIsBiometricEnabled", false))
+        assertEquals(app.getString(R.string.activity_biometrics_ok), ShadowToast.getTextOfLatestToast())
+
+        switch.isChecked = false
+        assertFalse(settings.getBoolean("prefKeyIsBiometricEnabled", true))
+
+        // Only the cancel codes turn the switch off again.
+        switch.isChecked = true
+        idle()
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.ERROR_LOCKOUT, "Too many attempts")
+        idle()
+        assertTrue(switch.isChecked)
+        assertEquals("Too many attempts", ShadowToast.getTextOfLatestToast())
+        switch.isChecked = false
+        switch.isChecked = true
+        idle()
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.ERROR_USER_CANCELED, "Cancelled")
+        idle()
+        assertFalse(switch.isChecked)
+        assertFalse(settings.getBoolean("prefKeyIsBiometricEnabled", true))
+    }
+
+    @Test
+    fun biometricSwitchShowsTheStoredSetting() {
+        settings.edit().putBoolean("prefKeyIsBiometricEnabled", true).commit()
+        val fragment = show(BiometricSettingsFragment())
+        assertTrue(FragmentBiometricSettingsBinding.bind(fragment.requireView()).switchView.isChecked)
+    }
+
+    @Test
+    fun displayOptionsSetAndStoreTheNightMode() {
+        settings.edit().putInt("prefKeyDisplayMode", AppCompatDelegate.MODE_NIGHT_YES).commit()
+        show(DisplaySettingsFragment())
+        // A night mode change recreates the activity, so the options are looked up again each time.
+        fun options() = FragmentDisplaySettingsBinding.bind(host.get().supportFragmentManager.findFragmentById(android.R.id.content)!!.requireView())
+        assertEquals(listOf(false, true, false), options().run { listOf(option1, option2, option3) }.map { it.isChecked })
+        for ((option, mode) in listOf(3 to 1, 1 to -1, 2 to 2)) {
+            options().run { listOf(option1, option2, option3) }[option - 1].performClick()
+            idle()
+            assertEquals(mode, AppCompatDelegate.getDefaultNightMode())
+            assertEquals(mode, settings.getInt("prefKeyDisplayMode", 0))
+            assertTrue(options().run { listOf(option1, option2, option3) }[option - 1].isChecked)
+        }
+    }
+
+    @Test
+    fun pickingAMonthShowsItsWeeklyPayments() {
+        val year = LocalDate.now().year - 1
+        backend.account.payments[driver] = CopyOnWriteArrayList(listOf(
+            WeeklyPayment(LocalDate.of(year, 3, 4), "Week 10", 1.5, 20.0),
+            WeeklyPayment(LocalDate.of(year, 4, 1), "Week 14", 2.0, 30.0),
+        ))
+        val fragment = show(WeeklyPaymentListFragment())
+        fragment.selectedYear = java.time.Year.of(year)
+        val binding: FragmentWeeklyPaymentsBinding = fragment.requireBinding()
+        (binding.monthList.adapter as WeeklyPaymentListFragment.MonthAdapter).apply {
+            months = WeeklyPaymentListFragment.monthsOf(fragment.selectedYear)
+            notifyDataSetChanged()
+        }
+        idle()
+        assertEquals(12, binding.monthList.adapter!!.itemCount)
+        binding.monthList.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        waitFor { binding.paymentList.adapter!!.itemCount == 1 }
+        assertEquals(3, WeeklyPaymentListFragment.MonthAdapter.selectedMonth)
+        idle()
+        assertEquals(listOf("1.50", "20.00", "Week 10"), texts(binding.paymentList.getChildAt(0)).sorted())
+    }
+}

@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import backend.Backend
 import backend.DriverAccount
 import backend.WeeklyPayment
 import com.caltelin.driver.R
@@ -40,17 +39,17 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowToast
+import testing.Host
 
 /** The account screens in the home activity, signed in as Ana Silva against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val backend = Backend()
+    private val backend = Host.startBackend()
     private val driver = DriverAccount("Cab Co", "ana", "secret", "Ana", "Silva")
     private val settings = app.getSharedPreferences("app_settings", 0)
 
     init {
-        settings.edit().putString("prefKeyBaseUrl", backend.start()).commit()
         backend.tokens["t1"] = driver
         app.getSharedPreferences("session", 0).edit()
             .putString("prefKeySession", """{"token":"t1","user":{"firstName":"Ana","lastName":"Silva"}}""").commit()
@@ -76,14 +75,6 @@ class AccountScreensTest {
     private fun texts(view: View): List<String> = (view as? TextView)?.let { listOf(it.text.toString()) }
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } }.orEmpty()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (idle().let { !condition() }) {
-            check(System.currentTimeMillis() < end) { "Timed out" }
-            Thread.sleep(10)
-        }
-    }
-
     private fun Fragment.shown(id: Int) = requireView().findViewById<TextView>(id)!!.text.toString()
 
     @Test
@@ -91,7 +82,7 @@ class AccountScreensTest {
         backend.account.details[driver] = mapOf("email" to "ana@cab.co", "phone" to "555", "address" to "1 Main St",
             "vehicle" to "Prius", "vehicleLicenseBit" to "ab12", "accountNumber" to "NL01")
         val profile = show(UserProfileFragment())
-        waitFor { profile.shown(R.id.profile_name).isNotEmpty() }
+        Host.waitFor { profile.shown(R.id.profile_name).isNotEmpty() }
         assertEquals(
             listOf("Ana Silva", "ana@cab.co", "555", "1 MAIN ST", "Prius", "AB12", "NL01"),
             listOf(R.id.profile_name, R.id.profile_email, R.id.profile_phone, R.id.profile_address,
@@ -101,7 +92,7 @@ class AccountScreensTest {
         profile.binding!!.reactiveLayout.onRefresh!!()
         assertEquals(View.VISIBLE, profile.requireView().findViewById<View>(R.id.profile_progress)!!.visibility)
         assertEquals("", profile.shown(R.id.profile_email))
-        waitFor { profile.shown(R.id.profile_email) == "ana@new.co" }
+        Host.waitFor { profile.shown(R.id.profile_email) == "ana@new.co" }
         assertEquals(View.GONE, profile.requireView().findViewById<View>(R.id.profile_progress)!!.visibility)
     }
 
@@ -109,7 +100,7 @@ class AccountScreensTest {
     fun aFailedProfileLoadShowsTheBackendsMessage() {
         backend.tokens.clear()
         val profile = show(UserProfileFragment())
-        waitFor { profile.shown(R.id.profile_message).isNotEmpty() }
+        Host.waitFor { profile.shown(R.id.profile_message).isNotEmpty() }
         assertEquals("Not signed in", profile.shown(R.id.profile_message))
         assertEquals("", profile.shown(R.id.profile_name))
     }
@@ -117,7 +108,7 @@ class AccountScreensTest {
     @Test
     fun updateProfileShowsTheSessionNameAndGoesBackOnNext() {
         val update = show(UpdateProfileFragment())
-        waitFor { update.shown(R.id.profile_header_text_view) == "Ana Silva" }
+        Host.waitFor { update.shown(R.id.profile_header_text_view) == "Ana Silva" }
         update.binding!!.next.performClick()
         idle()
         assertFalse(update.isAdded)
@@ -198,7 +189,7 @@ class AccountScreensTest {
         idle()
         assertEquals(12, binding.monthList.adapter!!.itemCount)
         binding.monthList.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        waitFor { binding.paymentList.adapter!!.itemCount == 1 }
+        Host.waitFor { binding.paymentList.adapter!!.itemCount == 1 }
         assertEquals(3, WeeklyPaymentListFragment.MonthAdapter.selectedMonth)
         idle()
         assertEquals(listOf("1.50", "20.00", "Week 10"), texts(binding.paymentList.getChildAt(0)).sorted())

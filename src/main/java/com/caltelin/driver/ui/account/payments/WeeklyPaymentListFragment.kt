@@ -34,8 +34,9 @@ class WeeklyPaymentListFragment : Hilt_WeeklyPaymentListFragment(R.layout.fragme
     fun requireBinding() = checkNotNull(binding) { "WeeklyPaymentListFragment has no view" }
 
     /**
-     * The shown year. Its delegate, PaymentYearObserver (app/home/PropertyChangeObserver.kt), sets
-     * the label and the months, selects the first month and loads its payments on each change.
+     * The shown year. Once app/home/PropertyChangeObserver.kt is built, it is delegated to
+     * `PaymentYearObserver(this, Year.now())`, which on each change sets the label and the months,
+     * selects the first month and loads its payments; until then a change shows nothing.
      */
     var selectedYear: Year = Year.now()
 

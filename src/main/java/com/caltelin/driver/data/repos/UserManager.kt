@@ -13,7 +13,7 @@ import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-internal interface AccountApi {
+internal interface ProfileApi {
     @GET("api/v1/driver/profile")
     suspend fun profile(): Driver
 
@@ -24,7 +24,7 @@ internal interface AccountApi {
 /** The signed-in driver's account on the backend: the profile and the weekly payments. */
 @Singleton
 class UserManager @Inject constructor(retrofit: Retrofit, private val apiErrorHandler: ApiErrorHandler) {
-    private val api = retrofit.create(AccountApi::class.java)
+    private val api = retrofit.create(ProfileApi::class.java)
 
     /** Counts the profile loads, so what the screens read from the session is read again after each. */
     val profileUpdateFlow = MutableStateFlow(0)

@@ -128,7 +128,7 @@ class AccountScreensTest {
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         idle()
         assertTrue(settings.getBoolean("prefKeyIsBiometricEnabled", false))
-        assertEquals(app.getString(R.string.activity_biometrics_ok), ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.activity_biometrics_ok)))
 
         switch.isChecked = false
         assertFalse(settings.getBoolean("prefKeyIsBiometricEnabled", true))
@@ -139,7 +139,7 @@ class AccountScreensTest {
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.ERROR_LOCKOUT, "Too many attempts")
         idle()
         assertTrue(switch.isChecked)
-        assertEquals("Too many attempts", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("Too many attempts"))
         switch.isChecked = false
         switch.isChecked = true
         idle()

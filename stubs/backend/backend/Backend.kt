@@ -35,6 +35,7 @@ class Backend : Dispatcher() {
     val chat = ChatBackend(this)
     private val mapAdapter = Moshi.Builder().build()
         .adapter<Map<String, Any?>>(Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java))
+    val account = AccountRoutes(this)
 
     init {
         route("POST", "/api/v1/login", ::login)

@@ -29,6 +29,12 @@ class SessionManager @Inject constructor(@ApplicationContext context: Context, m
 
     val userInfo get() = session?.user
 
+    fun userName() = userInfo?.let { listOfNotNull(it.firstName, it.lastName).joinToString(" ") }
+
+    fun userEmail() = userInfo?.email
+
+    fun userPhone() = userInfo?.phone
+
     val mobileState get() = session?.mobileState
 
     /** The driver's online state as the backend last told it. */

@@ -39,7 +39,9 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Polygon
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.caltelin.driver.utils.NetworkQualityMonitor
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import state.ErrorState
@@ -66,6 +68,8 @@ class HomeActivity : Hilt_HomeActivity() {
     var zoneOverlayData: List<LatLng>? = null
     val routeDisplayDuration = 10_000
     lateinit var recentJobViewObserver: RecentJobViewObserver
+    /** Follows connectivity and grades the network while the home screen lives. */
+    @Inject lateinit var networkQualityMonitor: NetworkQualityMonitor
 
     val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { showNextPrompt() }
     val firstPromptLauncher = prompt(Settings.ACTION_MANAGE_OVERLAY_PERMISSION)

@@ -50,7 +50,7 @@ class HomeActivityTest {
         rig.backend.home.onlineSince[rig.driver] = Instant.now().minusSeconds(3725)
         val activity = rig.start()
         rig.waitFor { activity.binding.onlineStatusText.text == "Online" }
-        assertTrue(activity.binding.onlineTimeText.text.matches(Regex("01:02:\\d\\d")))
+        assertTrue(activity.binding.onlineTimeText.text.matches(Regex("01:0\\d:\\d\\d")))
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.caltelin.driver.di
 
+import com.caltelin.driver.data.models.InstantJsonAdapter
 import com.caltelin.driver.settings.AppSettings
 import com.caltelin.driver.settings.SessionManager
 import com.squareup.moshi.Moshi
@@ -19,7 +20,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 object NetworkModule {
     @Provides
     @Singleton
-    fun moshi(): Moshi = Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build()
+    fun moshi(): Moshi = Moshi.Builder().add(InstantJsonAdapter).addLast(KotlinJsonAdapterFactory()).build()
 
     @Provides
     @Singleton

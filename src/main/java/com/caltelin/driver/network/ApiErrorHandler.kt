@@ -19,4 +19,6 @@ class ApiErrorHandler @Inject constructor(@ApplicationContext private val contex
         is IOException -> context.getString(R.string.no_connection_msg)
         else -> e.message ?: context.getString(R.string.something_went_wrong_msg)
     }
+
+    fun map(e: Throwable) = messageFor(e)
 }

@@ -3,7 +3,9 @@ package com.caltelin.driver.settings
 import android.content.Context
 import android.content.SharedPreferences
 import auth.Session
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -16,6 +18,10 @@ class SessionManager @Inject constructor(@ApplicationContext context: Context, m
     val preferences: SharedPreferences get() = prefs
 
     private val sessionAdapter = moshi.adapter(Session::class.java)
+
+    /** The reasons a driver may give for rejecting an offer, saved as a JSON list under prefKeyRejectionReasons. */
+    val rejectionReasonsAdapter: JsonAdapter<List<String>> =
+        moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java))
 
     var session: Session? = prefs.getString("prefKeySession", null)?.let(sessionAdapter::fromJson)
         private set

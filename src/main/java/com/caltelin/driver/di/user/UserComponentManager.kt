@@ -1,9 +1,15 @@
 package com.caltelin.driver.di.user
 
+import com.caltelin.driver.data.repos.BookingRepositoryImpl
+import com.caltelin.driver.data.repos.Cab9Repository
 import com.caltelin.driver.settings.SessionManager
 import javax.inject.Inject
 import javax.inject.Singleton
 
 /** What the signed-in driver's screens reach: the session and the backend's services. */
 @Singleton
-class UserComponentManager @Inject constructor(val session: SessionManager)
+class UserComponentManager @Inject constructor(
+    val session: SessionManager,
+    val bookingRepository: BookingRepositoryImpl,
+    val cab9Repository: Cab9Repository,
+)

@@ -22,7 +22,8 @@ import offerflows.VehicleTextMapper
 import offerflows.ViaTextMapper
 import offerflows.ViaVisibilityMapper
 
-import V8.d_2
+import java.time.Duration
+import java.time.Instant
 
 import state.ActionState
 import state.IdleState
@@ -41,8 +42,9 @@ import com.caltelin.driver.di.user.UserComponentManager
 import com.caltelin.driver.network.ApiErrorHandler
 import com.caltelin.driver.settings.SessionManager
 
-import f9.c_2
+import timber.log.Timber
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
@@ -60,11 +62,12 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class NewBookingOfferViewModel @Inject constructor(
     application: Application,
     private val sessionManager: SessionManager,
     private val userComponentManager: UserComponentManager,
-    private val apiErrorHandler: ApiErrorHandler,
+    val apiErrorHandler: ApiErrorHandler,
 ) : ViewModel() {
     val app: Application = application
     val bookingRepository = userComponentManager.bookingRepository
@@ -184,7 +187,7 @@ class NewBookingOfferViewModel @Inject constructor(
      * Calling this repeatedly is harmless, and it logs only when a job existed.
      */
     fun stopCountdown() {
-        if (countdownJob != null) c_2.a.b("Stop offer countdown")
+        if (countdownJob != null) Timber.d("Stop offer countdown")
         countdownJob?.cancel(null)
         countdownJob = null
     }
@@ -194,7 +197,7 @@ class NewBookingOfferViewModel @Inject constructor(
      */
     fun stopPlayingOfferTone() {
         mediaPlayer?.let {
-            c_2.a.b("Stop offer tone player")
+            Timber.d("Stop offer tone player")
             it.stop()
             it.release()
         }
@@ -217,7 +220,7 @@ class NewBookingOfferViewModel @Inject constructor(
         // a time.
         stopPlayingOfferTone()
 
-        c_2.a.b("Start offer tone player")
+        Timber.d("Start offer tone player")
         // Raise the music stream to its maximum so the tone is heard. Flags of 0 show no volume
         // UI.
         app.getSystemService<AudioManager>()?.let {
@@ -255,11 +258,11 @@ class NewBookingOfferViewModel @Inject constructor(
             val offerExpiresAt = payload.expiresAt!!
             // start counting down to offer expiry
             stopCountdown()
-            c_2.a.b("Start offer countdown")
+            Timber.d("Start offer countdown")
             countdownMillis =
-                d_2.a(
-                    V8.e_2.p(), offerExpiresAt
-                ).f()
+                Duration.between(
+                    Instant.now(), offerExpiresAt
+                ).toMillis()
 
             // The job is stored so stopCountdown and onCleared can cancel it.
             val job = viewModelScope.launch(

@@ -1,0 +1,152 @@
+package com.caltelin.driver.ui.booking
+
+import android.content.Intent
+import android.media.AudioManager
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import backend.Backend
+import backend.offerBooking
+import com.caltelin.driver.R
+import com.caltelin.driver.ui.booking.offers.NewBookingOfferActivity
+import com.squareup.moshi.Moshi
+import java.time.Duration
+import java.time.Instant
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
+
+@RunWith(RobolectricTestRunner::class)
+class NewBookingOfferActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val backend = Backend()
+    private var tone: ShadowMediaPlayer? = null
+    private var player: android.media.MediaPlayer? = null
+
+    @Before
+    fun setUp() {
+        server.dispatcher = backend
+        app.getSharedPreferences("app_settings", 0).edit().putString("prefKeyBaseUrl", server.url("/").toString()).commit()
+        ShadowMediaPlayer.addMediaInfo(
+            DataSource.toDataSource("android.resource://${app.packageName}/${R.raw.alarm_tone_new_booking}"),
+            ShadowMediaPlayer.MediaInfo(250, 0),
+        )
+        ShadowMediaPlayer.setCreateListener { created, shadow -> player = created; tone = shadow }
+    }
+
+    private fun offer(expiresIn: Duration = Duration.ofSeconds(90), vararg fields: Pair<String, Any?>) = mapOf(
+        "bookingId" to "b1", "referenceNumber" to 4711, "expiresAt" to Instant.now().plus(expiresIn).toString(),
+        "pickupAddress" to "1 High St", "viaAddresses" to listOf("Station"), "price" to 12.5,
+        "passengerName" to "Ann", "passengerCount" to 2, *fields,
+    )
+
+    /** The offer arrives as the app receives one: a NEW_BOOKING_OFFER message carrying it. */
+    private fun open(offer: Map<String, Any?>, stored: (MutableMap<String, Any?>) -> Unit = {}): NewBookingOfferActivity {
+        stored(backend.offerBooking(offer))
+        val intent = Intent(app, NewBookingOfferActivity::class.java).putExtra("type", "NEW_BOOKING_OFFER")
+            .putExtra("payload", Moshi.Builder().build().adapter(Map::class.java).toJson(offer))
+        return Robolectric.buildActivity(NewBookingOfferActivity::class.java, intent).setup().get()
+    }
+
+    private fun await(done: () -> Boolean) {
+        repeat(1000) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(5)
+        }
+        assertTrue("timed out", done())
+    }
+
+    @Test
+    fun offerShowsItsTextsCountdownAndTone() {
+        val binding = open(offer()).binding
+        await { binding.pickupText.text.toString() == "1 High St" }
+        assertEquals("New booking offer", binding.statusText.text.toString())
+        assertEquals("As directed", binding.dropoffText.text.toString())
+        assertEquals("£12.50", binding.priceText.text.toString())
+        assertEquals("Ann (2)", binding.customerNameText.text.toString())
+        assertEquals(View.VISIBLE, binding.extraText.visibility)
+        assertTrue(binding.acceptButton.isEnabled && binding.rejectButton.isEnabled)
+        await { binding.timeText.text.matches(Regex("01:(2\\d|30)")) }
+        assertEquals(ShadowMediaPlayer.State.STARTED, tone!!.state)
+        assertTrue(player!!.isLooping)
+        val audio = app.getSystemService(AudioManager::class.java)!!
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+    }
+
+    @Test
+    fun offerExpiresAtZero() {
+        val binding = open(offer(Duration.ofMillis(1500))).binding
+        await { binding.timeText.text.toString() == "00:00" }
+        assertFalse(binding.acceptButton.isEnabled || binding.rejectButton.isEnabled)
+        assertEquals(ShadowMediaPlayer.State.END, tone!!.state)
+    }
+
+    @Test
+    fun acceptGoesToTheBackend() {
+        var booking: MutableMap<String, Any?> = mutableMapOf()
+        val activity = open(offer()) { booking = it }
+        await { activity.binding.acceptButton.isEnabled }
+        activity.binding.acceptButton.performClick()
+        await { activity.isFinishing }
+        assertEquals("Accepted", booking["status"])
+    }
+
+    @Test
+    fun rejectWithAReason() {
+        app.getSharedPreferences("session", 0).edit().putString("prefKeyRejectionReasons", "[\"Too far\",\"On a break\"]").commit()
+        var booking: MutableMap<String, Any?> = mutableMapOf()
+        val activity = open(offer()) { booking = it }
+        await { activity.binding.rejectButton.isEnabled }
+        activity.binding.rejectButton.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        shadowOf(dialog.listView).performItemClick(1)
+        await { activity.isFinishing }
+        assertEquals("Rejected", booking["status"])
+        assertEquals("On a break", booking["rejectionReason"])
+    }
+
+    @Test
+    fun bookingUpdatesFromTheBackendCloseTheOffer() {
+        val binding = open(offer()) { it["status"] = "Cancelled" }.binding
+        await { binding.statusText.text.toString() == "Booking no longer on offer" }
+        assertFalse(binding.acceptButton.isEnabled)
+    }
+
+    @Test
+    fun allocatedBookingHasNoCountdownAndNoReject() {
+        val binding = open(offer(fields = arrayOf("allocated" to true, "expiresAt" to null))).binding
+        await { binding.statusText.text.toString() == "Booking allocated to you" }
+        assertEquals("--:--", binding.timeText.text.toString())
+        assertTrue(binding.acceptButton.isEnabled)
+        assertFalse(binding.rejectButton.isEnabled)
+    }
+
+    @Test
+    fun answerRefusedByTheBackendStaysOnScreen() {
+        var booking: MutableMap<String, Any?> = mutableMapOf()
+        val activity = open(offer()) { booking = it }
+        await { activity.binding.acceptButton.isEnabled }
+        booking["status"] = "Accepted"
+        activity.binding.acceptButton.performClick()
+        await { ShadowToast.getTextOfLatestToast() == "The booking is no longer on offer" }
+        assertFalse(activity.isFinishing)
+    }
+
+    companion object {
+        /** One server for the run: its threads outlive each test's looper. */
+        private val server by lazy { MockWebServer().apply { start() } }
+    }
+}

@@ -119,6 +119,18 @@ class NewBookingOfferActivityTest {
     }
 
     @Test
+    fun rejectWithoutReadableReasonsRejectsAtOnce() {
+        app.getSharedPreferences("session", 0).edit().putString("prefKeyRejectionReasons", "{not json").commit()
+        var booking: MutableMap<String, Any?> = mutableMapOf()
+        val activity = open(offer()) { booking = it }
+        await { activity.binding.rejectButton.isEnabled }
+        activity.binding.rejectButton.performClick()
+        await { activity.isFinishing }
+        assertEquals("Rejected", booking["status"])
+        assertEquals(null, booking["rejectionReason"])
+    }
+
+    @Test
     fun bookingUpdatesFromTheBackendCloseTheOffer() {
         val binding = open(offer()) { it["status"] = "Cancelled" }.binding
         await { binding.statusText.text.toString() == "Booking no longer on offer" }

@@ -7,7 +7,6 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.BookingDetailBinding
 import app.ui.bindings.saveBookingExpense
-import backend.Backend
 import backend.offerBooking
 import com.caltelin.driver.data.models.Expense
 import com.caltelin.driver.data.repos.BookingRepositoryImpl
@@ -22,7 +21,6 @@ import com.caltelin.driver.ui.booking.expense.AddBookingExpenseViewModel
 import com.google.android.material.textview.MaterialTextView
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -34,17 +32,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import state.ErrorState
 import state.SuccessState
+import testing.Host
 
 @RunWith(RobolectricTestRunner::class)
 class BookingExpenseAndDetailTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val backend = Backend()
+    private val backend = Host.startBackend()
     private lateinit var user: UserComponentManager
 
     @Before
     fun setUp() {
-        server.dispatcher = backend
-        app.getSharedPreferences("app_settings", 0).edit().putString("prefKeyBaseUrl", server.url("/").toString()).commit()
         val moshi = NetworkModule.moshi()
         val session = SessionManager(app, moshi)
         val retrofit = NetworkModule.retrofit(AppSettings(app), NetworkModule.okHttpClient(session), moshi)
@@ -87,9 +84,5 @@ class BookingExpenseAndDetailTest {
             Thread.sleep(5)
         }
         assertEquals("£20.00", binding.fareText.text.toString())
-    }
-
-    companion object {
-        private val server by lazy { MockWebServer().apply { start() } }
     }
 }

@@ -5,14 +5,12 @@ import android.media.AudioManager
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import backend.Backend
 import backend.offerBooking
 import com.caltelin.driver.R
 import com.caltelin.driver.ui.booking.offers.NewBookingOfferActivity
 import com.squareup.moshi.Moshi
 import java.time.Duration
 import java.time.Instant
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,18 +25,17 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
+import testing.Host
 
 @RunWith(RobolectricTestRunner::class)
 class NewBookingOfferActivityTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val backend = Backend()
+    private val backend = Host.startBackend()
     private var tone: ShadowMediaPlayer? = null
     private var player: android.media.MediaPlayer? = null
 
     @Before
     fun setUp() {
-        server.dispatcher = backend
-        app.getSharedPreferences("app_settings", 0).edit().putString("prefKeyBaseUrl", server.url("/").toString()).commit()
         ShadowMediaPlayer.addMediaInfo(
             DataSource.toDataSource("android.resource://${app.packageName}/${R.raw.alarm_tone_new_booking}"),
             ShadowMediaPlayer.MediaInfo(250, 0),
@@ -155,10 +152,5 @@ class NewBookingOfferActivityTest {
         activity.binding.acceptButton.performClick()
         await { ShadowToast.getTextOfLatestToast() == "The booking is no longer on offer" }
         assertFalse(activity.isFinishing)
-    }
-
-    companion object {
-        /** One server for the run: its threads outlive each test's looper. */
-        private val server by lazy { MockWebServer().apply { start() } }
     }
 }

@@ -50,16 +50,20 @@ class NewBookingOfferActivityTest {
     )
 
     /** The offer arrives as the app receives one: a NEW_BOOKING_OFFER message carrying it. */
+    /** The booking as the backend stores it. */
+    private lateinit var booking: MutableMap<String, Any?>
+
     private fun open(offer: Map<String, Any?>, stored: (MutableMap<String, Any?>) -> Unit = {}): NewBookingOfferActivity {
-        stored(backend.offerBooking(offer))
+        booking = backend.offerBooking(offer).also(stored)
         val intent = Intent(app, NewBookingOfferActivity::class.java).putExtra("type", "NEW_BOOKING_OFFER")
             .putExtra("payload", Moshi.Builder().build().adapter(Map::class.java).toJson(offer))
         return Robolectric.buildActivity(NewBookingOfferActivity::class.java, intent).setup().get()
     }
 
+    /** Runs the main looper (its clock too) until [done] holds: the backend answers on its own threads. */
     private fun await(done: () -> Boolean) {
-        repeat(1000) {
-            if (done()) return
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(5)
         }
@@ -69,14 +73,14 @@ class NewBookingOfferActivityTest {
     @Test
     fun offerShowsItsTextsCountdownAndTone() {
         val binding = open(offer()).binding
-        await { binding.pickupText.text.toString() == "1 High St" }
+        await { binding.pickupText.text.toString() == "1 High St" && binding.priceText.isShown && binding.timeText.text.startsWith("01:") }
         assertEquals("New booking offer", binding.statusText.text.toString())
         assertEquals("As directed", binding.dropoffText.text.toString())
         assertEquals("£12.50", binding.priceText.text.toString())
         assertEquals("Ann (2)", binding.customerNameText.text.toString())
         assertEquals(View.VISIBLE, binding.extraText.visibility)
         assertTrue(binding.acceptButton.isEnabled && binding.rejectButton.isEnabled)
-        await { binding.timeText.text.matches(Regex("01:(2\\d|30)")) }
+        assertTrue(binding.timeText.text.matches(Regex("01:(2\\d|30)")))
         assertEquals(ShadowMediaPlayer.State.STARTED, tone!!.state)
         assertTrue(player!!.isLooping)
         val audio = app.getSystemService(AudioManager::class.java)!!
@@ -93,8 +97,7 @@ class NewBookingOfferActivityTest {
 
     @Test
     fun acceptGoesToTheBackend() {
-        var booking: MutableMap<String, Any?> = mutableMapOf()
-        val activity = open(offer()) { booking = it }
+        val activity = open(offer())
         await { activity.binding.acceptButton.isEnabled }
         activity.binding.acceptButton.performClick()
         await { activity.isFinishing }
@@ -104,8 +107,7 @@ class NewBookingOfferActivityTest {
     @Test
     fun rejectWithAReason() {
         app.getSharedPreferences("session", 0).edit().putString("prefKeyRejectionReasons", "[\"Too far\",\"On a break\"]").commit()
-        var booking: MutableMap<String, Any?> = mutableMapOf()
-        val activity = open(offer()) { booking = it }
+        val activity = open(offer())
         await { activity.binding.rejectButton.isEnabled }
         activity.binding.rejectButton.performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -118,8 +120,7 @@ class NewBookingOfferActivityTest {
     @Test
     fun rejectWithoutReadableReasonsRejectsAtOnce() {
         app.getSharedPreferences("session", 0).edit().putString("prefKeyRejectionReasons", "{not json").commit()
-        var booking: MutableMap<String, Any?> = mutableMapOf()
-        val activity = open(offer()) { booking = it }
+        val activity = open(offer())
         await { activity.binding.rejectButton.isEnabled }
         activity.binding.rejectButton.performClick()
         await { activity.isFinishing }
@@ -145,8 +146,7 @@ class NewBookingOfferActivityTest {
 
     @Test
     fun answerRefusedByTheBackendStaysOnScreen() {
-        var booking: MutableMap<String, Any?> = mutableMapOf()
-        val activity = open(offer()) { booking = it }
+        val activity = open(offer())
         await { activity.binding.acceptButton.isEnabled }
         booking["status"] = "Accepted"
         activity.binding.acceptButton.performClick()

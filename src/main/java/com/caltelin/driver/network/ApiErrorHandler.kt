@@ -21,4 +21,6 @@ class ApiErrorHandler @Inject constructor(@ApplicationContext private val contex
     }
 
     fun map(e: Throwable) = messageFor(e)
+
+    fun getMessage(e: Throwable) = messageFor(e)
 }

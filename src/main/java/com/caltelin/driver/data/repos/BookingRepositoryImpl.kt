@@ -1,6 +1,8 @@
 package com.caltelin.driver.data.repos
 
 import com.caltelin.driver.data.models.BookingOfferPayload
+import com.caltelin.driver.data.models.BookingResponse
+import com.caltelin.driver.data.models.CreateFlagDownBookingRequest
 import com.caltelin.driver.data.models.Expense
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -10,8 +12,10 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 
-/** The backend's booking calls. */
 interface BookingApi {
+    @POST("api/v1/bookings/flagdown")
+    suspend fun createFlagDownBooking(@Body request: CreateFlagDownBookingRequest): BookingResponse
+
     @GET("api/v1/bookings/{bookingId}")
     suspend fun getBooking(@Path("bookingId") bookingId: String): BookingOfferPayload
 
@@ -20,7 +24,7 @@ interface BookingApi {
     suspend fun addExpense(@Path("bookingId") bookingId: String, @Body expense: Expense): List<Expense>
 }
 
-/** The driver's bookings at the backend. */
+/** The driver's bookings. */
 @Singleton
 class BookingRepositoryImpl @Inject constructor(retrofit: Retrofit) {
     val api: BookingApi = retrofit.create(BookingApi::class.java)

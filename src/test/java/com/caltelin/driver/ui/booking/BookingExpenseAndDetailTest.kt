@@ -45,7 +45,10 @@ class BookingExpenseAndDetailTest {
         val moshi = NetworkModule.moshi()
         val session = SessionManager(app, moshi)
         val retrofit = NetworkModule.retrofit(AppSettings(app), NetworkModule.okHttpClient(session), moshi)
-        user = UserComponentManager(session, BookingRepositoryImpl(retrofit), Cab9Repository(retrofit))
+        user = UserComponentManager(session).apply {
+            bookingRepository = BookingRepositoryImpl(retrofit)
+            cab9Repository = Cab9Repository(retrofit)
+        }
     }
 
     private fun saveExpense(arguments: Map<String, Any?>): Any {

@@ -49,10 +49,10 @@ class NewBookingOfferActivityTest {
         "passengerName" to "Ann", "passengerCount" to 2, *fields,
     )
 
-    /** The offer arrives as the app receives one: a NEW_BOOKING_OFFER message carrying it. */
     /** The booking as the backend stores it. */
     private lateinit var booking: MutableMap<String, Any?>
 
+    /** The offer arrives as the app receives one: a NEW_BOOKING_OFFER message carrying it. */
     private fun open(offer: Map<String, Any?>, stored: (MutableMap<String, Any?>) -> Unit = {}): NewBookingOfferActivity {
         booking = backend.offerBooking(offer).also(stored)
         val intent = Intent(app, NewBookingOfferActivity::class.java).putExtra("type", "NEW_BOOKING_OFFER")

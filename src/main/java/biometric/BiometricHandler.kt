@@ -1,9 +1,12 @@
 package biometric
 
 import android.content.Context
+import androidx.activity.result.ActivityResultLauncher
 import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_WEAK
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.caltelin.driver.R
 import com.caltelin.driver.settings.AppSettings
@@ -17,9 +20,12 @@ interface BiometricListener {
     fun onBiometricError(errorCode: Int, errorMessage: String?)
 }
 
-/** Biometric checks on this device; the activity that asks is their BiometricListener. */
+/**
+ * Biometric checks on this device; the activity or fragment that asks is their BiometricListener.
+ * From the settings, a device with no biometric enrolled opens the enrolment screen first.
+ */
 class BiometricHandler @Inject constructor(
-    @ApplicationContext context: Context,
+    @ApplicationContext private val context: Context,
     private val appSettings: AppSettings,
 ) {
     val biometricManager: BiometricManager = BiometricManager.from(context)
@@ -29,18 +35,40 @@ class BiometricHandler @Inject constructor(
         if (enable) authenticate(activity) else appSettings.setBiometricEnabled(false)
     }
 
-    fun authenticate(activity: FragmentActivity) {
-        val listener = activity as BiometricListener
-        val callback = object : BiometricPrompt.AuthenticationCallback() {
-            override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) = listener.onBiometricSuccess()
+    fun authenticate(activity: FragmentActivity) =
+        BiometricPrompt(activity, ContextCompat.getMainExecutor(activity), callback(activity as BiometricListener))
+            .authenticate(promptInfo())
 
-            override fun onAuthenticationError(errorCode: Int, errString: CharSequence) =
-                listener.onBiometricError(errorCode, errString.toString())
+    /** The settings switch turned on: check now, or enrol first through [launcher]. */
+    fun <T> onSettingsToggle(host: T, launcher: ActivityResultLauncher<Unit>) where T : Fragment, T : BiometricListener {
+        when (val status = biometricManager.canAuthenticate(BIOMETRIC_WEAK)) {
+            BiometricManager.BIOMETRIC_SUCCESS -> authenticate(host)
+            BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED -> launcher.launch(Unit)
+            else -> host.onBiometricError(status, context.getString(R.string.biometric_unavailable))
         }
-        val info = BiometricPrompt.PromptInfo.Builder()
-            .setTitle(activity.getString(R.string.biometric_prompt_title))
-            .setNegativeButtonText(activity.getString(R.string.dialog_cancel))
-            .build()
-        BiometricPrompt(activity, ContextCompat.getMainExecutor(activity), callback).authenticate(info)
     }
+
+    /** Back from enrolment: a biometric still missing counts as the user cancelling. */
+    fun <T> onActivityResult(enrolled: Boolean, host: T) where T : Fragment, T : BiometricListener {
+        if (enrolled && biometricManager.canAuthenticate(BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS) {
+            authenticate(host)
+        } else {
+            host.onBiometricError(BiometricPrompt.ERROR_USER_CANCELED, null)
+        }
+    }
+
+    private fun <T> authenticate(host: T) where T : Fragment, T : BiometricListener =
+        BiometricPrompt(host, ContextCompat.getMainExecutor(context), callback(host)).authenticate(promptInfo())
+
+    private fun callback(listener: BiometricListener) = object : BiometricPrompt.AuthenticationCallback() {
+        override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) = listener.onBiometricSuccess()
+
+        override fun onAuthenticationError(errorCode: Int, errString: CharSequence) =
+            listener.onBiometricError(errorCode, errString.toString())
+    }
+
+    private fun promptInfo() = BiometricPrompt.PromptInfo.Builder()
+        .setTitle(context.getString(R.string.biometric_prompt_title))
+        .setNegativeButtonText(context.getString(R.string.dialog_cancel))
+        .build()
 }

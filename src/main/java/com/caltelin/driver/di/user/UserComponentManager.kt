@@ -2,6 +2,7 @@ package com.caltelin.driver.di.user
 
 import com.caltelin.driver.data.repos.AccountRepositoryImpl
 import com.caltelin.driver.data.repos.BookingRepositoryImpl
+import com.caltelin.driver.data.repos.Cab9Repository
 import com.caltelin.driver.data.repos.JobPoolBidRepositoryImpl
 import com.caltelin.driver.data.repos.MapRepositoryImpl
 import com.caltelin.driver.settings.SessionManager
@@ -15,4 +16,5 @@ class UserComponentManager @Inject constructor(val session: SessionManager) {
     @Inject lateinit var mapRepository: MapRepositoryImpl
     @Inject lateinit var jobPoolBidRepository: JobPoolBidRepositoryImpl
     @Inject lateinit var bookingRepository: BookingRepositoryImpl
+    @Inject lateinit var cab9Repository: Cab9Repository
 }

@@ -2,6 +2,7 @@ package com.caltelin.driver.di.user
 
 import com.caltelin.driver.data.repos.AccountRepositoryImpl
 import com.caltelin.driver.data.repos.BookingRepositoryImpl
+import com.caltelin.driver.data.repos.Cab9Repository
 import com.caltelin.driver.data.repos.JobPoolBidRepositoryImpl
 import com.caltelin.driver.data.repos.MapRepositoryImpl
 import com.caltelin.driver.network.SocketManager
@@ -17,4 +18,5 @@ class UserComponentManager @Inject constructor(val session: SessionManager) {
     @Inject lateinit var jobPoolBidRepository: JobPoolBidRepositoryImpl
     @Inject lateinit var bookingRepository: BookingRepositoryImpl
     @Inject lateinit var socketManager: SocketManager
+    @Inject lateinit var cab9Repository: Cab9Repository
 }

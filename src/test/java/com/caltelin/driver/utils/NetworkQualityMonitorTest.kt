@@ -100,7 +100,8 @@ class NetworkQualityMonitorTest {
             servers += server
             thread(isDaemon = true) {
                 runCatching {
-                    while (true) server.accept().use { socket ->
+                    // One thread a connection, so pings from other monitors still running don't queue.
+                    while (true) server.accept().let { accepted -> thread(isDaemon = true) { runCatching { accepted.use { socket ->
                         if (socksDelayMs != null) {
                             val input = socket.getInputStream()
                             input.readNBytes(8)
@@ -108,7 +109,7 @@ class NetworkQualityMonitorTest {
                             Thread.sleep(socksDelayMs)
                             socket.getOutputStream().write(byteArrayOf(0, 90, 0, 0, 0, 0, 0, 0))
                         }
-                    }
+                    } } } }
                 }
             }
         }

@@ -3,6 +3,7 @@ package app.home
 import com.caltelin.driver.ui.home.BluetoothMeterHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 /**
  * Buffers incoming bytes and dispatches complete STX/ETX frames to [PayloadInterpreter].
@@ -16,7 +17,7 @@ internal class DeviceDataDecoder(
      * Runs once per socket read, on whatever dispatcher the read loop uses.
      */
     suspend operator fun invoke() {
-        f9.c_2.a.b("BLE SOCKET: Decoding connected device data")
+        Timber.d("BLE SOCKET: Decoding connected device data")
         // Only the first count bytes are new, because the array is reused across reads.
         handler.buffer.addAll(data.take(count).toList())
 

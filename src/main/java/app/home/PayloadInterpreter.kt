@@ -4,6 +4,7 @@ import com.caltelin.driver.ui.home.BluetoothMeterHandler
 import meter.MeterOff
 import meter.MeterOn
 import meter.MeterUnknown
+import timber.log.Timber
 
 /**
  * Interprets a meter payload and emits the meter state selected by its second byte.
@@ -13,7 +14,7 @@ internal class PayloadInterpreter(
     private val handler: BluetoothMeterHandler,
 ) {
     suspend operator fun invoke() {
-        f9.c_2.a.b("BLE SOCKET: Interpreting device data")
+        Timber.d("BLE SOCKET: Interpreting device data")
         // Payloads shorter than 3 bytes are logged and emit nothing.
         if (payload.size >= 3) {
             // Only index 1 matters. With [x, 1, y] the meter is on, with [x, 0, y] it is off, and
@@ -24,7 +25,7 @@ internal class PayloadInterpreter(
                 else       -> handler.meterState.emit(MeterUnknown)
             }
         } else {
-            f9.c_2.a.h("BLE SOCKET: Invalid payload size")
+            Timber.w("BLE SOCKET: Invalid payload size")
         }
     }
 }

@@ -16,6 +16,9 @@ import network.quality.signalRefreshJob
 import androidx.lifecycle.lifecycleScope
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
+import timber.log.Timber
+import java.time.LocalDate
+import java.time.Year
 
 /** Publishes whether a socket is set whenever the socket changes. */
 internal class SocketPropertyObserver(
@@ -51,7 +54,7 @@ internal class GpsFixPropertyObserver(private val manager: SharedLocationManager
         // Null to false also counts as a change, so the first false logs and starts NoFixTask.
         // True to null does the same.
         if (oldValue != newValue) {
-            f9.c_2.a.h("GPS has fix: $newValue".uppercase())
+            Timber.w("GPS has fix: $newValue".uppercase())
             if (newValue == true) {
                 // Getting a fix cancels any pending no-fix task and clears its reference.
                 manager.fixState.value = GpsFix; manager.noFixJob?.cancel(); manager.noFixJob = null
@@ -68,10 +71,10 @@ internal class GpsFixPropertyObserver(private val manager: SharedLocationManager
 /** Updates the year label, the month list and the loaded payments when the selected year changes. */
 internal class PaymentYearObserver(
     private val fragment: WeeklyPaymentListFragment,
-    initialValue: V8.p_2,
-) : ObservableProperty<V8.p_2>(initialValue) {
-    override fun afterChange(property: KProperty<*>, oldValue: V8.p_2, newValue: V8.p_2) {
-        fragment.requireBinding().yearLabel.text = newValue.u.toString()
+    initialValue: Year,
+) : ObservableProperty<Year>(initialValue) {
+    override fun afterChange(property: KProperty<*>, oldValue: Year, newValue: Year) {
+        fragment.requireBinding().yearLabel.text = newValue.value.toString()
         (fragment.requireBinding().monthList.adapter as WeeklyPaymentListFragment.MonthAdapter).apply {
             months = WeeklyPaymentListFragment.monthsOf(newValue)
             // Every year change resets the selection to the first month. monthsOf must return at
@@ -83,7 +86,7 @@ internal class PaymentYearObserver(
         }
         // This reads the month selected just above, not the month the user chose before.
         val cal = WeeklyPaymentListFragment.MonthAdapter.selectedMonth
-        val paymentYear = V8.f_2.A(newValue.u, cal, V8.f_2.x().w)
+        val paymentYear = LocalDate.of(newValue.value, cal, LocalDate.now().dayOfMonth)
         (fragment.viewModelLazy.value as PaymentViewModel).loadPayments(paymentYear)
     }
 }

@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.isActive
 import java.io.IOException
+import timber.log.Timber
 
 /**
  * Continuously reads bytes from the connected [BluetoothSocket] and hands
@@ -18,7 +19,7 @@ internal class SocketReadLoop(
     private val handler: BluetoothMeterHandler,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        f9.c_2.a.b("BLE SOCKET: Reading from connected device")
+        Timber.d("BLE SOCKET: Reading from connected device")
         val inputStream = socket.inputStream
         // One array is reused for every read. The decoder copies out its bytes before the next
         // read overwrites it.
@@ -35,7 +36,7 @@ internal class SocketReadLoop(
             // If the scope ends normally, the disconnect and connection-lost report are skipped.
             return
         } catch (e: IOException) {
-            f9.c_2.a.h("Input stream was disconnected", e)
+            Timber.w(e, "Input stream was disconnected")
         }
         // Only reached after an IOException.
         handler.disconnect("Stream disconnected")

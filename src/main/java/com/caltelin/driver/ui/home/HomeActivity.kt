@@ -40,6 +40,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Polygon
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import state.ErrorState
@@ -66,6 +67,8 @@ class HomeActivity : Hilt_HomeActivity() {
     var zoneOverlayData: List<LatLng>? = null
     val routeDisplayDuration = 10_000
     lateinit var recentJobViewObserver: RecentJobViewObserver
+    // Reads the taxi meter while this screen exists.
+    @Inject lateinit var meterHandler: BluetoothMeterHandler
 
     val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { showNextPrompt() }
     val firstPromptLauncher = prompt(Settings.ACTION_MANAGE_OVERLAY_PERMISSION)

@@ -11,6 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.home.PaymentYearObserver
 import app.ui.binding.PaymentSummaryBinding
 import com.caltelin.driver.R
 import com.caltelin.driver.base.Outcome
@@ -34,11 +35,10 @@ class WeeklyPaymentListFragment : Hilt_WeeklyPaymentListFragment(R.layout.fragme
     fun requireBinding() = checkNotNull(binding) { "WeeklyPaymentListFragment has no view" }
 
     /**
-     * The shown year. Once app/home/PropertyChangeObserver.kt is built, it is delegated to
-     * `PaymentYearObserver(this, Year.now())`, which on each change sets the label and the months,
-     * selects the first month and loads its payments; until then a change shows nothing.
+     * The shown year. Its delegate, PaymentYearObserver, on each change sets the label and the
+     * months, selects the first month and loads its payments.
      */
-    var selectedYear: Year = Year.now()
+    var selectedYear: Year by PaymentYearObserver(this, Year.now())
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

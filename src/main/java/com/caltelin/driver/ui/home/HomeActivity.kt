@@ -39,6 +39,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Polygon
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.caltelin.driver.utils.NetworkQualityMonitor
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -69,6 +70,8 @@ class HomeActivity : Hilt_HomeActivity() {
     lateinit var recentJobViewObserver: RecentJobViewObserver
     // Reads the taxi meter while this screen exists.
     @Inject lateinit var meterHandler: BluetoothMeterHandler
+    /** Follows connectivity and grades the network while the home screen lives. */
+    @Inject lateinit var networkQualityMonitor: NetworkQualityMonitor
 
     val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { showNextPrompt() }
     val firstPromptLauncher = prompt(Settings.ACTION_MANAGE_OVERLAY_PERMISSION)

@@ -68,6 +68,8 @@ class HomeActivity : Hilt_HomeActivity() {
     var zoneOverlayData: List<LatLng>? = null
     val routeDisplayDuration = 10_000
     lateinit var recentJobViewObserver: RecentJobViewObserver
+    // Reads the taxi meter while this screen exists.
+    @Inject lateinit var meterHandler: BluetoothMeterHandler
     /** Follows connectivity and grades the network while the home screen lives. */
     @Inject lateinit var networkQualityMonitor: NetworkQualityMonitor
 

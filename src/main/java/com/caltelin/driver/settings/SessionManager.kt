@@ -30,4 +30,9 @@ class SessionManager @Inject constructor(@ApplicationContext context: Context, m
     val userInfo get() = session?.user
 
     val mobileState get() = session?.mobileState
+
+    /** Dispatch's messages that stay until the driver answers them: (title, text) pairs from the session's config. */
+    fun persistentMessages(): List<Pair<String, String>> =
+        (session?.config?.get("persistentMessages") as? List<*>).orEmpty().filterIsInstance<Map<*, *>>()
+            .map { (it["title"] as? String).orEmpty() to (it["message"] as? String).orEmpty() }
 }

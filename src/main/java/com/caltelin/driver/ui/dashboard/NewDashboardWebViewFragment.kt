@@ -14,8 +14,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class NewDashboardWebViewFragment : BaseFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class NewDashboardWebViewFragment : Hilt_NewDashboardWebViewFragment() {
 
     /**
      * This object owns the view tree; the fragment shows its root instead of inflating its own
@@ -59,8 +59,8 @@ class NewDashboardWebViewFragment : BaseFragment() {
             }
         }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return super.getDefaultViewModelProviderFactory()
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return super.defaultViewModelProviderFactory
     }
 
     override fun onCreateView(

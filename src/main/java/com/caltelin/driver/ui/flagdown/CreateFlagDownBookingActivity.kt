@@ -20,9 +20,9 @@ import viewbinding.bindingProperty
  * Hosts the [FlagDownFormFragment] for a new flag-down booking, passing it the
  * pickup location from the incoming intent extras.
  */
-@AndroidEntryPoint
-class CreateFlagDownBookingActivity : ViewBindingActivity<ActivityCreateFlagDownBookingBinding>(
-    layoutResId = R.layout.activity_create_flag_down_booking,
+@AndroidEntryPoint(ViewBindingActivity::class)
+class CreateFlagDownBookingActivity : Hilt_CreateFlagDownBookingActivity<ActivityCreateFlagDownBookingBinding>(
+    R.layout.activity_create_flag_down_booking,
 ) {
 
     private val binding by bindingProperty { inflater ->

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.X_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import callback.MessageActionListener
 import com.caltelin.driver.R
 import com.caltelin.driver.databinding.BottomDialogMessageBinding
@@ -20,9 +20,9 @@ import dialog.MessageScrollListener
 import javax.inject.Inject
 import viewbinding.bindView
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomDialogFragment::class)
 class PersistentMessageBottomDialogFragment :
-    BaseBottomDialogFragment() {
+    Hilt_PersistentMessageBottomDialogFragment() {
 
     var listener: MessageActionListener? = null
 
@@ -70,11 +70,11 @@ class PersistentMessageBottomDialogFragment :
         // Shows the second value of the first message pair. An empty list sets null, which clears
         // the text.
         binding.emptyText.text = messages.firstOrNull()?.second
-        // The spacing, X_2 and scroll listener are added only when there is more than one message
+        // The spacing, snap helper and scroll listener are added only when there is more than one message
         // to scroll through.
         if (messages.size > 1) {
             binding.listView.addItemDecoration(SpacingItemDecoration(requireContext()))
-            X_2().a(binding.listView)
+            PagerSnapHelper().attachToRecyclerView(binding.listView)
             binding.listView.addOnScrollListener(MessageScrollListener(manager, this, messages))
         }
         // Both buttons share MessageClickListener, told apart by index 0 and 1.

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import base.BaseSearchActivity
 import com.caltelin.driver.R
 import com.caltelin.driver.databinding.ActivitySearchPlacesBinding
@@ -20,8 +20,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import places.PlaceAdapter
 
-@AndroidEntryPoint
-class SearchPlacesActivity : BaseSearchActivity(R.layout.activity_search_places),
+@AndroidEntryPoint(BaseSearchActivity::class)
+class SearchPlacesActivity : Hilt_SearchPlacesActivity(R.layout.activity_search_places),
     View.OnClickListener {
 
     private val binding: ActivitySearchPlacesBinding by bindContentView(
@@ -41,7 +41,7 @@ class SearchPlacesActivity : BaseSearchActivity(R.layout.activity_search_places)
             .launchIn(lifecycleScope)
 
         binding.listPlaces.apply {
-            addItemDecoration(x_2(context))
+            addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
             layoutManager = LinearLayoutManager(context)
             // onPlaceSelected is a property, so it is initialised when the activity is
             // constructed. That is before onCreate, so it is never null here even though it is

@@ -25,9 +25,9 @@ import javax.inject.Inject
 import ktx.darkMode
 import logging.Logger
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 @SuppressLint("SetJavaScriptEnabled")
-abstract class BaseWebFragment : BaseFragment(R.layout.fragment_base_webview) {
+abstract class BaseWebFragment : Hilt_BaseWebFragment(R.layout.fragment_base_webview) {
 
     /**
      * The binding is inflated only once and reused, so the WebView and its loaded page survive
@@ -92,6 +92,7 @@ abstract class BaseWebFragment : BaseFragment(R.layout.fragment_base_webview) {
             Logger.log("Inflating ${javaClass.simpleName} layout".uppercase(Locale.ROOT))
 
             binding = MultiVariantBinding.inflate(requireActivity().layoutInflater)
+            val url = this.url // the page to load, not the WebView's own url inside with(webView)
 
             with(webView) {
                 darkMode = (requireContext().resources.configuration.uiMode and

@@ -35,4 +35,9 @@ class SessionManager @Inject constructor(@ApplicationContext context: Context, m
     fun persistentMessages(): List<Pair<String, String>> =
         (session?.config?.get("persistentMessages") as? List<*>).orEmpty().filterIsInstance<Map<*, *>>()
             .map { (it["title"] as? String).orEmpty() to (it["message"] as? String).orEmpty() }
+
+    /** The driver's online state as the backend last told it. */
+    val status = OnlineState()
+
+    fun isOnline() = status.onlineSince.value != null
 }

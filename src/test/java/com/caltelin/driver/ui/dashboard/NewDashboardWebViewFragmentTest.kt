@@ -4,11 +4,7 @@ import android.webkit.WebView
 import com.caltelin.driver.ui.HiltHostActivity
 import com.caltelin.driver.ui.saveSession
 import ktx.darkMode
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric

@@ -4,10 +4,7 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import com.caltelin.driver.ui.HiltHostActivity
 import com.caltelin.driver.ui.idleMain
 import com.caltelin.driver.ui.saveSession
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric

@@ -9,9 +9,7 @@ import backend.StoredPlace
 import com.caltelin.driver.R
 import com.caltelin.driver.ui.awaitMain
 import com.caltelin.driver.ui.idleMain
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,15 +18,10 @@ import testing.Host
 
 @RunWith(RobolectricTestRunner::class)
 class SearchPlacesActivityTest {
-    private val routes = PlaceRoutes(Host.startBackend())
-
-    @Before
-    fun setUp() {
-        routes.places += listOf(
-            StoredPlace("1", "Airport Terminal 2", "Heathrow", 51.47, -0.45),
-            StoredPlace("2", "Airport Terminal 5", "Heathrow", 51.47, -0.49),
-            StoredPlace("3", "Central Station", "Station Road", 51.53, -0.12),
-        )
+    private val routes = PlaceRoutes(Host.startBackend()).apply {
+        places += StoredPlace("1", "Airport Terminal 2", "Heathrow", 51.47, -0.45)
+        places += StoredPlace("2", "Airport Terminal 5", "Heathrow", 51.47, -0.49)
+        places += StoredPlace("3", "Central Station", "Station Road", 51.53, -0.12)
     }
 
     private val activity = lazy { Robolectric.buildActivity(SearchPlacesActivity::class.java).setup().get() }

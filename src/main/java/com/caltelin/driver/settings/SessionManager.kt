@@ -3,7 +3,9 @@ package com.caltelin.driver.settings
 import android.content.Context
 import android.content.SharedPreferences
 import auth.Session
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -17,6 +19,10 @@ class SessionManager @Inject constructor(@ApplicationContext context: Context, m
 
     private val sessionAdapter = moshi.adapter(Session::class.java)
 
+    /** The reasons a driver may give for rejecting an offer, saved as a JSON list under prefKeyRejectionReasons. */
+    val rejectionReasonsAdapter: JsonAdapter<List<String>> =
+        moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java))
+
     var session: Session? = prefs.getString("prefKeySession", null)?.let(sessionAdapter::fromJson)
         private set
 
@@ -28,6 +34,12 @@ class SessionManager @Inject constructor(@ApplicationContext context: Context, m
     fun getToken() = session?.token
 
     val userInfo get() = session?.user
+
+    fun userName() = userInfo?.let { listOfNotNull(it.firstName, it.lastName).joinToString(" ") }
+
+    fun userEmail() = userInfo?.email
+
+    fun userPhone() = userInfo?.phone
 
     val mobileState get() = session?.mobileState
 

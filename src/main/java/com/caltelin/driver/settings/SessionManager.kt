@@ -43,6 +43,11 @@ class SessionManager @Inject constructor(@ApplicationContext context: Context, m
 
     val mobileState get() = session?.mobileState
 
+    /** Dispatch's messages that stay until the driver answers them: (title, text) pairs from the session's config. */
+    fun persistentMessages(): List<Pair<String, String>> =
+        (session?.config?.get("persistentMessages") as? List<*>).orEmpty().filterIsInstance<Map<*, *>>()
+            .map { (it["title"] as? String).orEmpty() to (it["message"] as? String).orEmpty() }
+
     /** The driver's online state as the backend last told it. */
     val status = OnlineState()
 

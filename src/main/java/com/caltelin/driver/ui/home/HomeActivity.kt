@@ -21,6 +21,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
+import app.home.NavHomeToCab9GoWebAction
 import app.home.HomeActivityDelayTask
 import app.home.HomeActivityLauncher
 import app.home.HomeTimeoutCoroutine
@@ -105,6 +106,10 @@ class HomeActivity : Hilt_HomeActivity() {
             navController.navigate(item.itemId, null, NavOptions.Builder().setLaunchSingleTop(true).setPopUpTo(R.id.nav_home, false).build())
             true
         }
+        binding.toolbar.inflateMenu(R.menu.home_more)
+        binding.toolbar.setOnMenuItemClickListener { item -> navController.navigate(item.itemId); true }
+        // The ongoing job's row opens its Cab9Go page.
+        binding.jobLayout.setOnClickListener { (homeViewModel.stateFlow.value as? OngoingJobState)?.let { homeViewModel.navigate(NavHomeToCab9GoWebAction(it.booking.id)) } }
         binding.onlineLayout.setOnClickListener { homeViewModel.setOnline(!appConfigViewModel.sessionManager.isOnline()) }
         // The configuration's driver status is combined again whenever the driver goes online or offline.
         lifecycleScope.launch { appConfigViewModel.sessionManager.status.onlineSince.collect { appConfigViewModel.loadConfig() } }

@@ -1,5 +1,7 @@
 package com.caltelin.driver.ui.home
 
+import android.content.Intent
+import com.caltelin.driver.ui.flagdown.CreateFlagDownBookingActivity
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -69,6 +71,13 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
         binding.dispatchLayout.dispatchButton.setOnClickListener {
             appConfigViewModel.dispatchInProgress.value = true
             homeViewModel.requestFlagDown().invokeOnCompletion { appConfigViewModel.dispatchInProgress.value = false }
+        }
+        // The options open the flag-down form at the current location.
+        binding.dispatchLayout.dispatchOptionsButton.setOnClickListener {
+            val location = locationViewModel.locationProvider.lastLocation ?: return@setOnClickListener
+            startActivity(Intent(requireContext(), CreateFlagDownBookingActivity::class.java)
+                .putExtra(CreateFlagDownBookingActivity.EXTRA_PICKUP_LAT, location.latitude)
+                .putExtra(CreateFlagDownBookingActivity.EXTRA_PICKUP_LNG, location.longitude))
         }
         val scope = viewLifecycleOwner.lifecycleScope
         scope.launch { HomeDelayedCollector(this@HomeFragment)() }

@@ -29,6 +29,8 @@ class HomeActivityTest {
         rig.waitFor { activity.navController.currentDestination?.id == R.id.nav_zone }
         assertEquals(R.id.nav_zone, activity.binding.bottomNavigation.selectedItemId)
         assertEquals(0, activity.homeViewModel.navigationRequests.value)
+        activity.binding.toolbar.menu.performIdentifierAction(R.id.nav_weekly_payments, 0)
+        rig.waitFor { activity.navController.currentDestination?.id == R.id.nav_weekly_payments }
     }
 
     @Test

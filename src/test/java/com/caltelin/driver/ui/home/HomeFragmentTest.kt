@@ -1,5 +1,6 @@
 package com.caltelin.driver.ui.home
 
+import com.caltelin.driver.ui.flagdown.CreateFlagDownBookingActivity
 import android.location.Address
 import android.view.View
 import app.mode.RadiusMode
@@ -75,10 +76,14 @@ class HomeFragmentTest {
         rig.waitFor { ShadowToast.getTextOfLatestToast() == "Flag-down booking created at 1 Main St" }
         assertEquals("1 Main St", rig.backend.home.bookings.single()["pickupAddress"])
         rig.waitFor { activity.binding.jobText.text == "1 Main St" && activity.isOngoingJob() }
+        fragment.binding!!.dispatchLayout.dispatchOptionsButton.performClick()
+        assertEquals(51.5, shadowOf(activity).nextStartedActivity.getDoubleExtra(CreateFlagDownBookingActivity.EXTRA_PICKUP_LAT, 0.0), 0.0)
 
         button.performClick()
         rig.waitFor { ShadowToast.getTextOfLatestToast() == "There is an ongoing job" }
         assertEquals(1, rig.backend.home.bookings.size)
+        activity.binding.jobLayout.performClick()
+        rig.waitFor { activity.navController.currentDestination?.id == R.id.cab9GoWebFragment }
     }
 
     @Test

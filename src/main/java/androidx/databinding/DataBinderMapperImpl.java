@@ -2,6 +2,7 @@ package androidx.databinding;
 
 import android.view.View;
 
+import app.ui.binding.NewBookingOfferBindingImpl;
 import com.caltelin.driver.R;
 import com.caltelin.driver.databinding.ProfileBinding;
 import com.caltelin.driver.databinding.UpdateProfileBinding;
@@ -16,7 +17,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == R.layout.profile) return new ProfileBinding(view);
         if (layoutId == R.layout.update_profile) return new UpdateProfileBinding(view);
+        if (layoutId == R.layout.activity_new_booking_offer) return new NewBookingOfferBindingImpl(component, view);
         return null;
+    }
+
+    /** The binding of a view inflated from layoutId, with no binding component. */
+    public ViewDataBinding bind(View view, int layoutId) {
+        return getDataBinder(null, view, layoutId);
     }
 
     @Override

@@ -5,13 +5,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.view.ContextThemeWrapper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBinding
+import app.ui.bindings.BindingFactory
 import com.caltelin.driver.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -69,5 +73,40 @@ class ViewBindingsTest {
         val missing = runCatching { SignatureBinding.bind(root) }.exceptionOrNull()
         assertTrue(missing is NullPointerException)
         assertEquals("Missing required view with ID: com.caltelin.driver:id/signature_header_text", missing?.message)
+    }
+
+    private fun activity() =
+        Robolectric.buildActivity(FragmentActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+
+    private fun fragmentOf(layout: Int) = Fragment(layout).also {
+        activity().supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()
+    }
+
+    @Test
+    fun bindingFactoryBindsEachKindFromItsOwnersView() {
+        val fragmentKinds = mapOf(
+            0 to R.layout.form, 1 to R.layout.recycler_fragment, 3 to R.layout.signature, 4 to R.layout.recycler_only,
+            5 to R.layout.recycler_list, 7 to R.layout.audio_player, 8 to R.layout.date_time_picker,
+            9 to R.layout.list_state, 10 to R.layout.details, 11 to R.layout.navigable_list, 12 to R.layout.switch_row,
+            13 to R.layout.summary, 14 to R.layout.card_group, 16 to R.layout.recycler, 17 to R.layout.tabs,
+            18 to R.layout.swipe_list, 19 to R.layout.list_header,
+        )
+        for ((kind, layout) in fragmentKinds) {
+            val fragment = fragmentOf(layout)
+            val binding = BindingFactory(1, kind)(fragment) as ViewBinding
+            assertSame(fragment.requireView(), binding.root)
+            assertViewsNamed(binding)
+        }
+        for ((kind, layout) in mapOf(6 to R.layout.search, 15 to R.layout.pager)) {
+            val activity = activity().apply { setContentView(layout) }
+            val binding = BindingFactory(1, kind)(activity) as ViewBinding
+            assertSame(activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0), binding.root)
+            assertViewsNamed(binding)
+        }
+        // A view that is only required, not kept, is named when it is missing.
+        val form = fragmentOf(R.layout.form)
+        (form.requireView() as ViewGroup).run { removeView(findViewById(R.id.form_input_layout)) }
+        val missing = runCatching { BindingFactory(1, 0)(form) }.exceptionOrNull()
+        assertEquals("Missing required view with ID: com.caltelin.driver:id/form_input_layout", missing?.message)
     }
 }

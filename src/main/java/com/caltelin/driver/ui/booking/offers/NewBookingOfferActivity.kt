@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import app.ui.binding.NewBookingOfferBinding
-import app.ui.binding.NewBookingOfferBindingImpl
+import app.ui.bindings.BindingFactory
 import com.caltelin.driver.R
 import com.caltelin.driver.data.models.BookingOfferPayload
 import com.caltelin.driver.settings.SessionManager
@@ -27,7 +27,6 @@ import offerflows.rejectOffer
 import state.ErrorState
 import state.LoadingState
 import state.SuccessState
-import views.ActivityViews
 
 /**
  * The offer screen. It is opened with a NEW_BOOKING_OFFER message: the offer in the "payload" extra,
@@ -48,7 +47,7 @@ class NewBookingOfferActivity : Hilt_NewBookingOfferActivity(), NewBookingOfferL
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_new_booking_offer)
-        binding = NewBookingOfferBindingImpl(null, ActivityViews.findRootView(this))
+        binding = BindingFactory(1, 2)(this) as NewBookingOfferBinding
         binding.viewModel = viewModel
         binding.listener = this
         binding.lifecycleOwner = this

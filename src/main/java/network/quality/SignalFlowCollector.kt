@@ -4,10 +4,10 @@ import com.caltelin.driver.utils.NetworkQualityMonitor
 import kotlinx.coroutines.flow.collect
 
 /**
- * Suspends until repository.updates completes, handing each update to monitorCollector().
+ * Suspends until the telephony signal levels end, handing each level to monitorCollector().
  */
 internal suspend inline fun NetworkQualityMonitor.signalFlowCollector() =
-    repository.updates
-        .collect(
+    telephonyManager?.telephonyLevels(activityRef.mainExecutor)
+        ?.collect(
             monitorCollector()
         )

@@ -8,6 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -16,6 +17,7 @@ import kotlinx.coroutines.withTimeout
 import model.CheckJobHandle
 import network.quality.SignalQuality as ConnectionState
 import network.quality.qualityCheckJob
+import network.quality.signalFlowCollector
 import network.quality.NetworkQuality as QualityLevel
 import network.quality.startChecksJob
 import timber.log.Timber
@@ -67,6 +69,23 @@ class NetworkQualityMonitor @Inject constructor(
             .observe(activityRef) { isOnline ->
                 isInternetConnected = isOnline ?: true
             }
+        // Collection runs in the activity's lifecycleScope and ends when the activity is
+        // destroyed.
+        activityRef.lifecycleScope.launch {
+            // Detect changes in the mobile connection
+            signalFlowCollector()
+        }
+    }
+
+    /** Handles each signal level that signalFlowCollector delivers. */
+    internal fun monitorCollector() = FlowCollector<ConnectionState> { newState ->
+        connectionState = newState
+        // Signal changes trigger a check only after startChecks has created a handle.
+        // stopChecks never clears it, so once it is set, later changes keep triggering
+        // checks.
+        checkJobHandle?.let {
+            checkQuality(newState)
+        }
     }
 
     /**

@@ -79,6 +79,18 @@ class NetworkQualityMonitorTest {
     }
 
     @Test
+    fun aSignalChangeStillChecksAfterConnectivityIsLost() {
+        System.setProperty(PORT, "${listen().localPort}")
+        idle()
+        val connectivity = shadowOf(controller.get().getSystemService(ConnectivityManager::class.java))
+        connectivity.networkCallbacks.forEach { it.onLost(ShadowNetwork.newInstance(1)) }
+        idle()
+        val telephony = controller.get().getSystemService(TelephonyManager::class.java)
+        shadowOf(telephony).setSignalStrength(SignalStrengthBuilder.newBuilder().build())
+        awaitLevel(NetworkQuality.Good)
+    }
+
+    @Test
     fun pingsOver80msAreGradedByTheSignal() = runBlocking {
         pingThroughSlowProxy(100)
         assertEquals(NetworkQuality.Good, monitor.qualityCheckJob(SignalQuality.Good))

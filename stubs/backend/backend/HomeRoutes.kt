@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see Backend.kt): the home screen's calls (configuration, driver
-// status and state, push token, account, nearby cars, job-pool bids, zones, flag-down bookings),
+// status and state, push token, account, nearby cars, job-pool bids, zones, flag-down bookings, booking routes),
 // answered from what it stores here.
 package backend
 
@@ -17,13 +17,17 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 
 /** A place on the map the backend knows: a car, a job-pool bid or a zone's centre. */
-data class MapItem(val id: String, val name: String, val lat: Double, val lng: Double, val value: Double = 0.0)
+data class MapItem(val id: String, val name: String, val lat: Double, val lng: Double, val value: Double = 0.0,
+    /** A zone's shape: its points as (lat, lng). */
+    val points: List<Pair<Double, Double>> = emptyList())
 
 class HomeRoutes(private val backend: Backend) {
     val onlineSince = ConcurrentHashMap<DriverAccount, Instant>()
     /** Why a driver may not go online (the company's block), if it has one. */
     val blocked = ConcurrentHashMap<DriverAccount, String>()
     val pushTokens = ConcurrentHashMap<DriverAccount, String>()
+    /** The drivers the company lets take jobs. */
+    val enabledOnJob: MutableSet<DriverAccount> = ConcurrentHashMap.newKeySet()
     val accountModes = ConcurrentHashMap<DriverAccount, String>()
     val ongoingBookings = ConcurrentHashMap<DriverAccount, Map<String, Any?>>()
     val bookings = CopyOnWriteArrayList<Map<String, Any?>>()
@@ -56,7 +60,7 @@ class HomeRoutes(private val backend: Backend) {
         route("GET", "jobpool/bids") { _, r ->
             near(bids, r).map { (b, _) -> mapOf("id" to b.id, "pickup" to b.name, "latitude" to b.lat, "longitude" to b.lng, "fare" to b.value) }
         }
-        route("GET", "zones") { _, r -> near(zones, r).map { (z, _) -> mapOf("id" to z.id.toInt(), "name" to z.name, "drivers" to z.value.toInt()) } }
+        route("GET", "zones") { _, r -> near(zones, r).map { (z, _) -> mapOf("id" to z.id.toInt(), "name" to z.name, "drivers" to z.value.toInt(), "points" to latLngs(z.points)) } }
         route("POST", "bookings/flagdown") { d, r ->
             if (ongoingBookings.containsKey(d)) return@route backend.json(409, mapOf("message" to "Finish the ongoing job first"))
             val sent = backend.body(r)
@@ -69,7 +73,12 @@ class HomeRoutes(private val backend: Backend) {
     }
 
     private fun stateOf(d: DriverAccount) =
-        mapOf("online" to onlineSince.containsKey(d), "onlineSince" to onlineSince[d]?.toString(), "booking" to ongoingBookings[d])
+        mapOf("online" to onlineSince.containsKey(d), "onlineSince" to onlineSince[d]?.toString(), "booking" to ongoingBookings[d], "enabledOnJob" to (d in enabledOnJob))
+
+    /** Keeps [points] (lat, lng) as booking [bookingId]'s route and answers it. */
+    fun keepRoute(bookingId: String, points: List<Pair<Double, Double>>) = route("GET", "bookings/$bookingId/route") { _, _ -> latLngs(points) }
+
+    private fun latLngs(points: List<Pair<Double, Double>>) = points.map { (lat, lng) -> mapOf("latitude" to lat, "longitude" to lng) }
 
     /** [items] nearest first with their distance in km from the request's lat/lng (unsorted, distance 0, without). */
     private fun near(items: List<MapItem>, r: RecordedRequest): List<Pair<MapItem, Double>> {

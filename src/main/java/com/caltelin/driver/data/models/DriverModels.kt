@@ -3,8 +3,8 @@ package com.caltelin.driver.data.models
 /** Asks the backend to put the driver online or offline. */
 data class DriverStatusRequest(val online: Boolean)
 
-/** The backend's answer to a status change or a state request. */
-data class DriverStatusResponse(val online: Boolean, val onlineSince: String? = null, val booking: Booking? = null)
+/** The backend's answer to a status change or a state request; [enabledOnJob]: the driver may be given jobs. */
+data class DriverStatusResponse(val online: Boolean, val onlineSince: String? = null, val booking: Booking? = null, val enabledOnJob: Boolean = false)
 
 /** The driver's status after a change: online since [since] (ISO-8601), or offline. */
 data class OnlineStatus(val since: String)

@@ -56,6 +56,7 @@ class AccountRepositoryImpl @Inject constructor(retrofit: Retrofit, private val 
     suspend fun fetchDriverState(): DriverStatusResponse = keep(api.getDriverState())
 
     private fun keep(response: DriverStatusResponse) = response.also {
+        session.prefs.edit().putBoolean("prefKeyIsEnabledOnJob", it.enabledOnJob).apply()
         session.status.onlineSince.value = if (it.online) it.onlineSince?.let(Instant::parse) ?: Instant.now() else null
     }
 

@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import state.ErrorStateFactory
 import state.IdleState
 import state.ViewState
 import timber.log.Timber
@@ -57,6 +58,15 @@ class AppConfigViewModel @Inject constructor(
 
     /** The route to show on the map: a success holds its points. */
     val routeFlow = MutableStateFlow<ViewState>(IdleState)
+
+    /** Puts booking [bookingId]'s route from the backend on [routeFlow]. */
+    fun loadRoute(bookingId: String) = viewModelScope.launch {
+        routeFlow.value = try {
+            ErrorStateFactory.success(dependencies.bookingRepository.getRoute(bookingId))
+        } catch (e: Exception) {
+            ErrorStateFactory.error(errorMapper.map(e), e, true)
+        }
+    }
 
     fun handleFlagDown(config: FlagDownConfig) {
         flagDownConfig.value = config

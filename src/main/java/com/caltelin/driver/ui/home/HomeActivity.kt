@@ -34,9 +34,11 @@ import app.home.collectRouteUpdates
 import app.home.combineHomeState
 import app.launch.LaunchInput
 import app.launch.SettingsLaunch
+import app.mode.RadiusMode
 import app.ui.binding.HomeBinding
 import com.caltelin.driver.R
 import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Polygon
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -44,6 +46,8 @@ import com.caltelin.driver.utils.NetworkQualityMonitor
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import state.ErrorState
 import state.LoadingState
@@ -117,10 +121,19 @@ class HomeActivity : Hilt_HomeActivity() {
         lifecycleScope.launch { ObserveNavEvents(this@HomeActivity) }
         lifecycleScope.launch { combineHomeState() }
         lifecycleScope.launch { collectRouteUpdates() }
+        // The route of each job the driver takes (the backend's ongoing booking) goes on the map.
+        lifecycleScope.launch { homeViewModel.stateFlow.mapNotNull { it?.booking?.id }.distinctUntilChanged().collect(appConfigViewModel::loadRoute) }
+        (supportFragmentManager.findFragmentById(R.id.map_container) as SupportMapFragment).getMapAsync(::onMapReady)
         lifecycleScope.launch { homeViewModel.onlineTicker.elapsedText.collect { binding.onlineTimeText.text = it } }
         lifecycleScope.launch { homeViewModel.resultFlow.collect(::handleStatusResult) }
         lifecycleScope.launch { HomeActivityDelayTask(this@HomeActivity)() }
         lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { while (true) HomeTimeoutCoroutine(this@HomeActivity)() } }
+    }
+
+    /** The map is ready: the map mode's radius follows the camera's zoom each time the camera settles. */
+    private fun onMapReady(googleMap: GoogleMap) {
+        map = googleMap
+        googleMap.setOnCameraIdleListener { appConfigViewModel.modeState.value = RadiusMode(googleMap.cameraPosition.zoom) }
     }
 
     fun homeViewModel() = homeViewModel

@@ -21,10 +21,17 @@ import app.home.HomeFragmentToggleObserver
 import app.home.HomeLoadingStarter
 import app.home.ZoneCollector
 import com.caltelin.driver.R
+import com.caltelin.driver.data.models.Account
 import com.caltelin.driver.data.models.Booking
+import com.caltelin.driver.data.models.NearbyCar
 import com.caltelin.driver.ui.zone.Zone
 import com.caltelin.driver.ui.zone.ZoneViewModel
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.PolygonOptions
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import model.ZoneResult
 import state.ErrorState
@@ -47,6 +54,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
     var zoneBannerShown by HomeFragmentToggleObserver(this, 1)
     private val zoneAdapter = ZoneAdapter(::selectZone)
     private var selectedZone: Zone? = null
+    private var carMarkers = emptyList<Marker>()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -89,11 +97,28 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
             }
         }
         scope.launch { homeViewModel.flagDownResultFlow.collect(::showFlagDownResult) }
+        scope.launch { appConfigViewModel.resultFlow.collect(::showNearbyCars) }
+        // The job-pool bids and the account, as short text.
+        scope.launch {
+            combine(appConfigViewModel.jobPoolBidsState, appConfigViewModel.accountState) { bids, account ->
+                listOfNotNull(((bids as? SuccessState)?.data as? List<*>)?.let { getString(R.string.map_panel_bids, it.size) },
+                    ((account as? SuccessState)?.data as? Account)?.let { listOfNotNull(it.firstName, it.lastName).joinToString(" ") })
+                    .joinToString("\n")
+            }.collect { binding.mapInfoText.text = it }
+        }
     }
 
     override fun onDestroyView() {
         binding = null
         super.onDestroyView()
+    }
+
+    /** Each load of nearby cars replaces the cars' markers on the map. */
+    private fun showNearbyCars(state: Any) {
+        val cars = (state as? SuccessState)?.data as? List<*> ?: return
+        val map = (listener as HomeActivity?)?.map ?: return
+        carMarkers.forEach(Marker::remove)
+        carMarkers = cars.filterIsInstance<NearbyCar>().mapNotNull { map.addMarker(MarkerOptions().position(LatLng(it.latitude, it.longitude))) }
     }
 
     private fun showFlagDownResult(state: Any) {
@@ -121,6 +146,8 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
         selectedZone = zone
         binding!!.zoneBanner.zoneIdText.apply { tag = zone.id; text = zone.name }
         zoneBannerShown = false
+        // The zone's shape goes on the map while its banner shows.
+        (listener as HomeActivity?)?.apply { zoneOverlayData = zone.points; zoneOverlay = map?.addPolygon(PolygonOptions().addAll(zone.points)) }
         zoneBannerShown = true
     }
 

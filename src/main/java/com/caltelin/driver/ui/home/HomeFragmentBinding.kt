@@ -18,6 +18,8 @@ class HomeFragmentBinding(
     val zoneList: ZoneListBinding,
     val zoneListToggle: ImageView,
     val zoneBanner: ZoneBannerBinding,
+    /** The job-pool bids and the account the map mode loaded. */
+    val mapInfoText: TextView,
 ) : ViewBinding {
     override fun getRoot() = rootView
 
@@ -31,6 +33,7 @@ class HomeFragmentBinding(
                 ZoneListBinding(find(R.id.zone_list), find(R.id.recyclerView)),
                 find(R.id.zone_list_toggle),
                 ZoneBannerBinding(find(R.id.zone_banner), find(R.id.zone_id_text)),
+                find(R.id.map_info_text),
             )
         }
     }

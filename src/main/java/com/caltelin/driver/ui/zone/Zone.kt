@@ -1,4 +1,6 @@
 package com.caltelin.driver.ui.zone
 
-/** A dispatch zone and the number of drivers waiting in it. */
-data class Zone(val id: Int, val name: String, val drivers: Int = 0)
+import com.google.android.gms.maps.model.LatLng
+
+/** A dispatch zone, the number of drivers waiting in it and its shape's points. */
+data class Zone(val id: Int, val name: String, val drivers: Int = 0, val points: List<LatLng> = emptyList())

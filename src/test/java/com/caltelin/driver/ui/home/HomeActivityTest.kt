@@ -19,11 +19,10 @@ class HomeActivityTest {
 
     @Test
     fun showsConfigAndStatusAndFollowsNavigationRequests() {
-        rig.app.getSharedPreferences("session", 0).edit().putBoolean("prefKeyIsEnabledOnJob", true).commit()
         val activity = rig.start()
         rig.waitFor { activity.binding.toolbar.title == "Acme Cabs" }
         assertEquals("Offline", activity.binding.onlineStatusText.text.toString())
-        assertEquals("Enabled on job", activity.binding.enabledText.text.toString())
+        assertEquals("Not enabled on job", activity.binding.enabledText.text.toString())
 
         activity.homeViewModel.requestNavigation(R.id.nav_zone)
         rig.waitFor { activity.navController.currentDestination?.id == R.id.nav_zone }
@@ -35,15 +34,18 @@ class HomeActivityTest {
 
     @Test
     fun goingOnlineSendsStatusAndTokenAndCountsUntilOffline() {
+        rig.backend.home.enabledOnJob += rig.driver
         val activity = rig.start()
         rig.waitFor { activity.binding.onlineStatusText.text == "Offline" }
         activity.binding.onlineLayout.performClick()
         rig.waitFor { activity.binding.onlineStatusText.text == "Online" && rig.backend.home.pushTokens[rig.driver] != null }
         assertTrue(rig.backend.home.onlineSince.containsKey(rig.driver))
         assertTrue(activity.binding.onlineTimeText.text.matches(Regex("00:00:\\d\\d")))
+        assertEquals("Enabled on job", activity.binding.enabledText.text.toString())
 
+        rig.backend.home.enabledOnJob -= rig.driver
         activity.binding.onlineLayout.performClick()
-        rig.waitFor { activity.binding.onlineStatusText.text == "Offline" }
+        rig.waitFor { activity.binding.onlineStatusText.text == "Offline" && activity.binding.enabledText.text == "Not enabled on job" }
         assertEquals("", activity.binding.onlineTimeText.text.toString())
     }
 

@@ -9,6 +9,7 @@ import com.caltelin.driver.R
 import com.caltelin.driver.data.models.Account
 import com.caltelin.driver.data.models.JobPoolBid
 import com.caltelin.driver.data.models.NearbyCar
+import com.google.android.gms.maps.model.LatLng
 import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,8 +35,9 @@ class HomeFragmentTest {
     fun modeChangeLoadsNearbyCarsBidsAndAccount() {
         rig.backend.home.cars += listOf(MapItem("near", "", 51.501, -0.12), MapItem("far", "", 51.6, -0.12))
         rig.backend.home.bids += listOf(MapItem("b2", "Far St", 51.55, -0.12, 30.0), MapItem("b1", "Near St", 51.5, -0.121, 12.0))
-        val (_, fragment) = started()
         rig.locate(51.5, -0.12)
+        val (_, fragment) = started()
+        rig.waitFor { fragment.binding!!.mapInfoText.text == "Job pool: 2 bids\nJo Doe" }
         val model = fragment.appConfigViewModel
         model.modeState.value = RadiusMode(2f)
         rig.waitFor { model.resultFlow.value is SuccessState && model.accountState.value is SuccessState && model.jobPoolBidsState.value is SuccessState }
@@ -76,6 +78,7 @@ class HomeFragmentTest {
         rig.waitFor { ShadowToast.getTextOfLatestToast() == "Flag-down booking created at 1 Main St" }
         assertEquals("1 Main St", rig.backend.home.bookings.single()["pickupAddress"])
         rig.waitFor { activity.binding.jobText.text == "1 Main St" && activity.isOngoingJob() }
+        rig.waitFor { ShadowToast.getTextOfLatestToast() == rig.app.getString(R.string.route_not_available) }
         fragment.binding!!.dispatchLayout.dispatchOptionsButton.performClick()
         assertEquals(51.5, shadowOf(activity).nextStartedActivity.getDoubleExtra(CreateFlagDownBookingActivity.EXTRA_PICKUP_LAT, 0.0), 0.0)
 
@@ -101,7 +104,7 @@ class HomeFragmentTest {
 
     @Test
     fun zoneListExpandsLoadsAndCollapsesAndTheBannerOpensTheZone() {
-        rig.backend.home.zones += listOf(MapItem("7", "Airport", 51.47, -0.45, 4.0), MapItem("3", "Centre", 51.51, -0.12, 2.0))
+        rig.backend.home.zones += listOf(MapItem("7", "Airport", 51.47, -0.45, 4.0, listOf(51.46 to -0.46, 51.48 to -0.44)), MapItem("3", "Centre", 51.51, -0.12, 2.0))
         val (activity, fragment) = started()
         rig.locate(51.5, -0.12)
         val binding = fragment.binding!!
@@ -113,6 +116,7 @@ class HomeFragmentTest {
         binding.zoneList.recyclerView.getChildAt(1).performClick()
         rig.waitFor { activity.navController.currentDestination?.id == R.id.nav_zone }
         assertEquals(7, activity.navController.currentBackStackEntry!!.arguments!!.getInt("zoneId"))
+        assertEquals(listOf(LatLng(51.46, -0.46), LatLng(51.48, -0.44)), activity.zoneOverlayData)
         activity.navController.popBackStack()
         rig.waitFor { rig.homeFragment(activity).binding != null }
         val banner = rig.homeFragment(activity).binding!!.zoneBanner
@@ -142,10 +146,12 @@ class HomeFragmentTest {
     }
 
     @Test
-    fun routeErrorsAreShownAndRoutesWithoutAMapAreDropped() {
+    fun theOngoingJobsRouteLoadsWithoutAMapItIsDroppedAndErrorsAreShown() {
+        rig.backend.home.ongoingBookings[rig.driver] = mapOf("id" to "b1", "latitude" to 51.5, "longitude" to -0.12)
+        rig.backend.home.keepRoute("b1", listOf(51.5 to -0.12, 51.51 to -0.11))
         val (activity, _) = started()
-        activity.appConfigViewModel.routeFlow.value = SuccessState(emptyList<Any>(), true)
-        rig.waitFor { true }
+        rig.waitFor { activity.appConfigViewModel.routeFlow.value is SuccessState }
+        assertEquals(listOf(LatLng(51.5, -0.12), LatLng(51.51, -0.11)), (activity.appConfigViewModel.routeFlow.value as SuccessState).data)
         assertEquals(null, activity.routeJob)
         activity.appConfigViewModel.routeFlow.value = ErrorState("no route", null)
         rig.waitFor { ShadowToast.getTextOfLatestToast() == rig.app.getString(R.string.route_not_available) }

@@ -48,6 +48,11 @@ class SessionManager @Inject constructor(@ApplicationContext context: Context, m
         (session?.config?.get("persistentMessages") as? List<*>).orEmpty().filterIsInstance<Map<*, *>>()
             .map { (it["title"] as? String).orEmpty() to (it["message"] as? String).orEmpty() }
 
+    /** The driver has read the persistent messages: the saved session drops them. */
+    fun acknowledgePersistentMessages() {
+        session?.let { save(it.copy(config = it.config?.minus("persistentMessages"))) }
+    }
+
     /** The driver's online state as the backend last told it. */
     val status = OnlineState()
 

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import app.home.NetworkPropertyObserver
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.FlowCollector
@@ -60,6 +61,9 @@ class NetworkQualityMonitor @Inject constructor(
     internal var refreshJob: Job? = null
     internal val owner: LifecycleOwner get() = activityRef
     private var connectivityJob: Job? = null
+    // Each change of connectivity grades the network again at once (signalRefreshJob), so a lost
+    // network's grade does not stay as it was.
+    private var networkAvailable: Boolean by NetworkPropertyObserver(this)
 
     init {
         // Registers this observer so onDestroy can cancel the running jobs.
@@ -68,6 +72,7 @@ class NetworkQualityMonitor @Inject constructor(
         ConnectivityLiveData(activityRef.applicationContext)
             .observe(activityRef) { isOnline ->
                 isInternetConnected = isOnline ?: true
+                networkAvailable = isInternetConnected
             }
         // Collection runs in the activity's lifecycleScope and ends when the activity is
         // destroyed.

@@ -4,6 +4,8 @@ import android.Manifest
 import android.location.GnssStatus
 import android.location.LocationManager
 import android.os.Looper
+import android.widget.TextView
+import com.caltelin.driver.R
 import gps.GpsFix
 import gps.GpsNoFix
 import com.caltelin.driver.ui.home.HomeRig
@@ -25,17 +27,22 @@ class GpsFixTrackingTest {
     private val rig = HomeRig()
     private val locations = shadowOf(rig.app.getSystemService(LocationManager::class.java))
     private lateinit var manager: SharedLocationManager
+    private lateinit var gpsText: TextView
 
     @Before
     fun setUp() {
         shadowOf(rig.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        manager = rig.start().homeViewModel.locationManager
+        val activity = rig.start()
+        manager = activity.homeViewModel.locationManager
+        gpsText = activity.findViewById(R.id.gps_text)!!
     }
 
     @Test
     fun gainingAndLosingTheFixUpdatesTheStateAndStartsOrCancelsTheNoFixTask() {
+        assertEquals("No GPS fix", gpsText.text.toString())
         satellites(usedInFix = true)
         assertTrue(manager.hasFix.value)
+        assertEquals("GPS fix", gpsText.text.toString())
         assertEquals(GpsFix, manager.fixState.value)
         assertNull(manager.noFixJob)
 

@@ -10,6 +10,8 @@ import network.quality.SignalQuality
 import network.quality.qualityCheckJob
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,20 +73,22 @@ class NetworkQualityMonitorTest {
         val connectivity = shadowOf(controller.get().getSystemService(ConnectivityManager::class.java))
         connectivity.networkCallbacks.forEach { it.onLost(network) }
         idle()
-        // The periodic check would have run 2 s after the start.
-        Thread.sleep(3000)
-        assertEquals(NetworkQuality.None, monitor.qualityStateFlow.value)
+        assertNull(monitor.monitorJob)
         connectivity.networkCallbacks.forEach { it.onAvailable(network) }
-        awaitLevel(NetworkQuality.Weak)
+        idle()
+        assertTrue(monitor.monitorJob!!.isActive)
     }
 
     @Test
     fun aSignalChangeStillChecksAfterConnectivityIsLost() {
-        System.setProperty(PORT, "${listen().localPort}")
+        System.setProperty(PORT, "${listen().apply { close() }.localPort}")
         idle()
         val connectivity = shadowOf(controller.get().getSystemService(ConnectivityManager::class.java))
         connectivity.networkCallbacks.forEach { it.onLost(ShadowNetwork.newInstance(1)) }
         idle()
+        // The loss is graded at once, with the target down.
+        runBlocking { monitor.refreshJob!!.join() }
+        System.setProperty(PORT, "${listen().localPort}")
         val telephony = controller.get().getSystemService(TelephonyManager::class.java)
         shadowOf(telephony).setSignalStrength(SignalStrengthBuilder.newBuilder().build())
         awaitLevel(NetworkQuality.Good)

@@ -9,11 +9,13 @@ import android.os.Bundle
 import android.os.PowerManager
 import android.provider.Settings
 import android.view.View
+import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -35,22 +37,30 @@ import app.home.combineHomeState
 import app.launch.LaunchInput
 import app.launch.SettingsLaunch
 import app.ui.binding.HomeBinding
+import callback.MessageActionListener
 import com.caltelin.driver.R
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Polygon
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.caltelin.driver.utils.NetworkQualityMonitor
+import com.caltelin.driver.ui.messages.PersistentMessageBottomDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import meter.MeterOff
+import meter.MeterOn
+import meter.MeterState
+import meter.MeterUnknown
 import state.ErrorState
 import state.LoadingState
 
 /** The home screen after sign-in: status panel, map, bottom navigation to the other screens. */
 @AndroidEntryPoint(AppCompatActivity::class)
-class HomeActivity : Hilt_HomeActivity() {
+class HomeActivity : Hilt_HomeActivity(), MessageActionListener {
     lateinit var binding: HomeBinding
     val homeViewModel: HomeViewModel by viewModels()
     val appConfigViewModel: AppConfigViewModel by viewModels()
@@ -121,6 +131,14 @@ class HomeActivity : Hilt_HomeActivity() {
         lifecycleScope.launch { homeViewModel.resultFlow.collect(::handleStatusResult) }
         lifecycleScope.launch { HomeActivityDelayTask(this@HomeActivity)() }
         lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { while (true) HomeTimeoutCoroutine(this@HomeActivity)() } }
+        // The status panel: the taxi meter, the GPS fix and the network quality grade.
+        lifecycleScope.launch { combine(meterHandler.connected, meterHandler.meterState.onStart { emit(MeterUnknown) }, ::meterText).collect { statusText(R.id.meter_text).text = it } }
+        lifecycleScope.launch { homeViewModel.locationManager.hasFix.collect { statusText(R.id.gps_text).setText(if (it) R.string.gps_fix else R.string.gps_no_fix) } }
+        lifecycleScope.launch { networkQualityMonitor.qualityStateFlow.collect { statusText(R.id.network_text).text = resources.getStringArray(R.array.network_quality)[it.ordinal] } }
+        // Dispatch's persistent messages are shown on every home start until the driver acknowledges them.
+        if (savedInstanceState == null && appConfigViewModel.sessionManager.persistentMessages().isNotEmpty()) {
+            PersistentMessageBottomDialogFragment.newInstance().show(supportFragmentManager, "persistentMessages")
+        }
     }
 
     fun homeViewModel() = homeViewModel
@@ -137,6 +155,21 @@ class HomeActivity : Hilt_HomeActivity() {
         binding.jobText.text = job?.booking?.pickupAddress
         binding.jobLayout.visibility = if (job != null) View.VISIBLE else View.GONE
     }
+
+    private fun statusText(id: Int): TextView = ViewCompat.requireViewById(binding.statusPanel, id)
+
+    private fun meterText(connected: Boolean, state: MeterState) = getString(when {
+        !connected -> R.string.meter_not_connected
+        state == MeterOn -> R.string.meter_on
+        state == MeterOff -> R.string.meter_off
+        else -> R.string.meter_unknown
+    })
+
+    /** The persistent messages sheet's OK: the driver has read them, so they are not shown again. */
+    override fun onPrimaryAction() = appConfigViewModel.sessionManager.acknowledgePersistentMessages()
+
+    /** The sheet's Later: the session keeps the messages, so the next home start shows them again. */
+    override fun onSecondaryAction() = Unit
 
     private fun handleStatusResult(result: Any) {
         binding.onlineLayout.isEnabled = result !is LoadingState

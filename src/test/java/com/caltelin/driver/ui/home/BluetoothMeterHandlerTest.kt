@@ -4,6 +4,7 @@ import android.Manifest
 import android.bluetooth.BluetoothManager
 import android.os.Looper
 import android.os.ParcelUuid
+import android.widget.TextView
 import com.caltelin.driver.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -34,6 +35,7 @@ import kotlin.concurrent.thread
 class BluetoothMeterHandlerTest {
     private val rig = HomeRig()
     private lateinit var handler: BluetoothMeterHandler
+    private lateinit var activity: HomeActivity
     private val seen = Collections.synchronizedList(mutableListOf<MeterState>())
     private val collector = CoroutineScope(Dispatchers.IO)
 
@@ -44,7 +46,8 @@ class BluetoothMeterHandlerTest {
         val meter = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55")
         shadowOf(meter).setUuids(arrayOf(ParcelUuid(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))))
         shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setBondedDevices(setOf(meter))
-        handler = rig.start().meterHandler
+        activity = rig.start()
+        handler = activity.meterHandler
         collector.launch(start = CoroutineStart.UNDISPATCHED) { handler.meterState.toList(seen) }
         await { handler.connected.value }
     }
@@ -55,9 +58,12 @@ class BluetoothMeterHandlerTest {
     }
 
     @Test
-    fun framesSwitchTheMeterOnThenOff() {
-        feed { write(2, 9, 1, 5, 3); await { seen == listOf(MeterOn) }; write(2, 9, 0, 5, 3) }
-        await { seen.size == 2 }
+    fun framesSwitchTheMeterOnThenOffInTheStatusPanel() {
+        assertEquals("Meter unknown", meterText())
+        // The writer stays (the link with it) until the panel shows the meter off.
+        val writer = thread { write(2, 9, 1, 5, 3); await { seen == listOf(MeterOn) }; write(2, 9, 0, 5, 3); await { meterText() == "Meter off" } }
+        await { meterText() == "Meter off" }
+        writer.join()
         assertEquals(listOf(MeterOn, MeterOff), seen)
     }
 
@@ -74,6 +80,7 @@ class BluetoothMeterHandlerTest {
         feed { write(2, 9, 1, 5, 3) }
         await { !handler.connected.value && ShadowToast.getTextOfLatestToast() != null }
         assertNull(handler.socket)
+        assertEquals("Meter not connected", meterText())
         assertEquals(rig.app.getString(R.string.meterConnectionBroke), ShadowToast.getTextOfLatestToast())
     }
 
@@ -84,6 +91,8 @@ class BluetoothMeterHandlerTest {
         assertEquals(listOf<MeterState>(MeterUnknown), seen)
         await { handler.buffer == listOf<Byte>(2, 9) }
     }
+
+    private fun meterText() = activity.findViewById<TextView>(R.id.meter_text)!!.text.toString()
 
     private fun feed(script: () -> Unit) = thread { script() }.join()
 

@@ -1,9 +1,13 @@
 package com.caltelin.driver.ui.home
 
 import android.Manifest
+import android.net.ConnectivityManager
+import android.widget.TextView
 import android.provider.Settings
 import app.home.HomeActivityLauncher
 import com.caltelin.driver.R
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.time.Instant
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetwork
 
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
@@ -63,6 +68,24 @@ class HomeActivityTest {
         rig.waitFor { activity.binding.messageText.text == "Account suspended" }
         assertTrue(activity.binding.onlineLayout.isEnabled)
         assertTrue(rig.backend.home.onlineSince.isEmpty())
+    }
+
+    @Test
+    fun statusPanelGradesTheNetworkAndALostNetworkAtOnce() {
+        val target = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+        System.setProperty("network.quality.ping.port", "${target.localPort}")
+        try {
+            val activity = rig.start()
+            val networkText = activity.findViewById<TextView>(R.id.network_text)!!
+            rig.waitFor { networkText.text == "Network: good" }
+            // The checks stop with the network; only its loss grades it again.
+            target.close()
+            shadowOf(activity.getSystemService(ConnectivityManager::class.java)).networkCallbacks
+                .forEach { it.onLost(ShadowNetwork.newInstance(1)) }
+            rig.waitFor { networkText.text == "Network: weak" }
+        } finally {
+            System.clearProperty("network.quality.ping.port")
+        }
     }
 
     @Test

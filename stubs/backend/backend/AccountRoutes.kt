@@ -1,6 +1,6 @@
 // Stand-in for the backend's account calls (part of the backend stand-in, Backend.kt): keeps each
 // driver's profile details and weekly payments and answers the app's profile and payments calls
-// from them.
+// from them; keeps the profile updates, password changes, log-outs and account deletions too.
 package backend
 
 import com.squareup.moshi.Moshi
@@ -15,7 +15,7 @@ import okhttp3.mockwebserver.RecordedRequest
 class WeeklyPayment(val weekStart: LocalDate, val description: String, val feeAmount: Double, val receivedAmount: Double)
 
 class AccountRoutes(private val backend: Backend) {
-    /** Each driver's email, phone, address, vehicle, vehicleLicenseBit and accountNumber. */
+    /** Each driver's email, phone, address, vehicle, vehicleLicenseBit, accountNumber, photo and, once changed, fullName. */
     val details = ConcurrentHashMap<DriverAccount, Map<String, String?>>()
     val payments = ConcurrentHashMap<DriverAccount, CopyOnWriteArrayList<WeeklyPayment>>()
     private val listAdapter = Moshi.Builder().build().adapter<List<Map<String, Any?>>>(
@@ -25,6 +25,10 @@ class AccountRoutes(private val backend: Backend) {
     init {
         backend.route("GET", "/api/v1/driver/profile", ::profile)
         backend.route("GET", "/api/v1/driver/payments/weekly", ::weeklyPayments)
+        backend.route("PUT", "/api/v1/driver/profile", ::updateProfile)
+        backend.route("PUT", "/api/v1/driver/password", ::updatePassword)
+        backend.route("POST", "/api/v1/logout", ::logout)
+        backend.route("DELETE", "/api/v1/driver", ::deleteAccount)
     }
 
     private fun unauthorized() = backend.json(401, mapOf("message" to "Not signed in"))
@@ -44,5 +48,35 @@ class AccountRoutes(private val backend: Backend) {
             .sortedBy { it.weekStart }
             .map { mapOf("description" to it.description, "feeAmount" to it.feeAmount, "receivedAmount" to it.receivedAmount) }
         return MockResponse().setHeader("Content-Type", "application/json").setBody(listAdapter.toJson(inMonth))
+    }
+
+    /** Keeps the details sent over the stored ones and answers the updated profile. */
+    private fun updateProfile(request: RecordedRequest): MockResponse {
+        val driver = backend.driverOf(request) ?: return unauthorized()
+        details[driver] = details[driver].orEmpty() + backend.body(request).mapValues { it.value as String? }
+        return profile(request)
+    }
+
+    private fun updatePassword(request: RecordedRequest): MockResponse {
+        val driver = backend.driverOf(request) ?: return unauthorized()
+        driver.password = backend.body(request)["password"] as String
+        return backend.json(200, emptyMap())
+    }
+
+    /** Ends the request's token. */
+    private fun logout(request: RecordedRequest): MockResponse {
+        backend.driverOf(request) ?: return unauthorized()
+        backend.tokens.remove(request.getHeader("Authorization")!!.removePrefix("Bearer "))
+        return backend.json(200, emptyMap())
+    }
+
+    /** Drops the driver with its details, payments and tokens. */
+    private fun deleteAccount(request: RecordedRequest): MockResponse {
+        val driver = backend.driverOf(request) ?: return unauthorized()
+        backend.drivers.remove(driver)
+        details.remove(driver)
+        payments.remove(driver)
+        backend.tokens.values.removeAll { it == driver }
+        return backend.json(200, emptyMap())
     }
 }

@@ -17,7 +17,7 @@ import okhttp3.mockwebserver.RecordedRequest
 class DriverAccount(
     val company: String,
     val userName: String,
-    val password: String,
+    var password: String,
     val firstName: String,
     val lastName: String,
 ) {

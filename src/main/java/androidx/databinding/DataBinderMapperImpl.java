@@ -3,6 +3,7 @@ package androidx.databinding;
 import android.view.View;
 
 import app.ui.binding.NewBookingOfferBindingImpl;
+import app.ui.binding.ProfileFragmentBindingImpl;
 import com.caltelin.driver.R;
 import com.caltelin.driver.databinding.ProfileBinding;
 import com.caltelin.driver.databinding.UpdateProfileBinding;
@@ -18,6 +19,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.profile) return new ProfileBinding(view);
         if (layoutId == R.layout.update_profile) return new UpdateProfileBinding(view);
         if (layoutId == R.layout.activity_new_booking_offer) return new NewBookingOfferBindingImpl(component, view);
+        if (layoutId == R.layout.profile_fragment) return new ProfileFragmentBindingImpl(component, view);
         return null;
     }
 

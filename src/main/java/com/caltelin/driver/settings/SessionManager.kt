@@ -31,6 +31,12 @@ class SessionManager @Inject constructor(@ApplicationContext context: Context, m
         prefs.edit().putString("prefKeySession", sessionAdapter.toJson(session)).apply()
     }
 
+    /** Ends the session: the driver is signed out. */
+    fun clear() {
+        session = null
+        prefs.edit().remove("prefKeySession").apply()
+    }
+
     fun getToken() = session?.token
 
     val userInfo get() = session?.user

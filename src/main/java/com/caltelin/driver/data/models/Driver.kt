@@ -9,4 +9,5 @@ data class Driver(
     val vehicle: String?,
     val vehicleLicenseBit: String?,
     val accountNumber: String?,
+    val photo: String? = null,
 )

@@ -10,7 +10,11 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import retrofit2.Retrofit
+import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
 import retrofit2.http.Query
 
 internal interface ProfileApi {
@@ -19,9 +23,21 @@ internal interface ProfileApi {
 
     @GET("api/v1/driver/payments/weekly")
     suspend fun weeklyPayments(@Query("year") year: Int, @Query("month") month: Int): List<PaymentModel>
+
+    @PUT("api/v1/driver/profile")
+    suspend fun updateProfile(@Body details: Map<String, String>): Driver
+
+    @PUT("api/v1/driver/password")
+    suspend fun updatePassword(@Body password: Map<String, String>)
+
+    @POST("api/v1/logout")
+    suspend fun logout()
+
+    @DELETE("api/v1/driver")
+    suspend fun deleteAccount()
 }
 
-/** The signed-in driver's account on the backend: the profile and the weekly payments. */
+/** The signed-in driver's account on the backend: the profile, its updates and the weekly payments; log out and delete. */
 @Singleton
 class UserManager @Inject constructor(retrofit: Retrofit, private val apiErrorHandler: ApiErrorHandler) {
     private val api = retrofit.create(ProfileApi::class.java)
@@ -35,6 +51,15 @@ class UserManager @Inject constructor(retrofit: Retrofit, private val apiErrorHa
 
     /** The weekly payments of [date]'s month. */
     suspend fun weeklyPayments(date: LocalDate) = call { api.weeklyPayments(date.year, date.monthValue) }
+
+    /** Sends [details] by the profile's field names; the answer is the updated profile. */
+    suspend fun updateProfile(details: Map<String, String>) = call { api.updateProfile(details) }
+
+    suspend fun updatePassword(password: String) = call { api.updatePassword(mapOf("password" to password)) }
+
+    suspend fun logout() = call { api.logout() }
+
+    suspend fun deleteAccount() = call { api.deleteAccount() }
 
     private suspend fun <T> call(block: suspend () -> T): Outcome<T> = try {
         Outcome.Success(block())

@@ -5,10 +5,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.ProfileFragmentBinding
 import backend.DriverAccount
 import backend.WeeklyPayment
 import com.caltelin.driver.R
@@ -16,11 +18,13 @@ import com.caltelin.driver.databinding.FragmentBiometricSettingsBinding
 import com.caltelin.driver.databinding.FragmentDisplaySettingsBinding
 import com.caltelin.driver.databinding.FragmentWeeklyPaymentsBinding
 import com.caltelin.driver.ui.account.payments.WeeklyPaymentListFragment
+import com.caltelin.driver.ui.account.profile.AccountInfoFragment
 import com.caltelin.driver.ui.account.profile.UpdateProfileFragment
 import com.caltelin.driver.ui.account.profile.UserProfileFragment
 import com.caltelin.driver.ui.account.settings.BiometricSettingsFragment
 import com.caltelin.driver.ui.account.settings.DisplaySettingsFragment
 import com.caltelin.driver.ui.home.HomeActivity
+import com.caltelin.driver.ui.login.LoginActivity
 import java.time.Duration
 import java.time.LocalDate
 import java.util.concurrent.CopyOnWriteArrayList
@@ -38,6 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testing.Host
 
@@ -105,13 +110,94 @@ class AccountScreensTest {
         assertEquals("", profile.shown(R.id.profile_name))
     }
 
-    @Test
-    fun updateProfileShowsTheSessionNameAndGoesBackOnNext() {
-        val update = show(UpdateProfileFragment())
-        Host.waitFor { update.shown(R.id.profile_header_text_view) == "Ana Silva" }
-        update.binding!!.next.performClick()
+    /** The home screen's profile, opened from its bottom bar. */
+    private fun profile(): UserProfileFragment {
+        host = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        host.get().binding.bottomNavigation.selectedItemId = R.id.nav_profile
+        return current() as UserProfileFragment
+    }
+
+    private fun current(): Fragment {
         idle()
-        assertFalse(update.isAdded)
+        return host.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+    }
+
+    private fun accountInfo(): ProfileFragmentBinding {
+        profile().requireView().findViewById<View>(R.id.profile_edit_button)!!.performClick()
+        return (current() as AccountInfoFragment).binding!!
+    }
+
+    @Test
+    fun savedNameAndPhoneReachTheBackendAndTheProfile() {
+        backend.account.details[driver] = mapOf("email" to "ana@cab.co", "phone" to "555")
+        val binding = accountInfo()
+        Host.waitFor { binding.phoneInput.text.toString() == "555" }
+        binding.nameInput.setText("Ana Costa")
+        binding.phoneInput.setText("556")
+        backend.tokens.clear()
+        binding.saveButton.performClick()
+        Host.waitFor { binding.nameInput.error == "Not signed in" }
+        backend.tokens["t1"] = driver
+        binding.saveButton.performClick()
+        Host.waitFor { backend.account.details[driver]!!["phone"] == "556" }
+        assertEquals("Ana Costa", backend.account.details[driver]!!["fullName"])
+        host.get().onBackPressedDispatcher.onBackPressed()
+        val profile = current() as UserProfileFragment
+        Host.waitFor { profile.shown(R.id.profile_name) == "Ana Costa" }
+        assertEquals("556", profile.shown(R.id.profile_phone))
+    }
+
+    @Test
+    fun aTappedRowEditsItsDetailAndCancelGoesBack() {
+        backend.account.details[driver] = mapOf("vehicle" to "Prius")
+        profile().requireView().findViewById<View>(R.id.profile_bank)!!.performClick()
+        val bank = current() as UpdateProfileFragment
+        Host.waitFor { bank.shown(R.id.profile_header_text_view) == "Ana Silva" }
+        assertEquals("Bank account", bank.binding!!.edit.nameText.text.toString())
+        bank.binding!!.next.performClick()
+        (current() as UserProfileFragment).requireView().findViewById<View>(R.id.profile_vehicle)!!.performClick()
+        val edit = (current() as UpdateProfileFragment).binding!!.edit
+        Host.waitFor { edit.inputField.text.toString() == "Prius" }
+        edit.inputField.setText("Corolla")
+        backend.tokens.clear()
+        edit.saveButton.performClick()
+        Host.waitFor { edit.inputField.error == "Not signed in" }
+        backend.tokens["t1"] = driver
+        edit.saveButton.performClick()
+        Host.waitFor { (current() as? UserProfileFragment)?.shown(R.id.profile_vehicle) == "Corolla" }
+    }
+
+    private fun signedOut() {
+        Host.waitFor { host.get().isFinishing }
+        assertEquals(LoginActivity::class.java.name, shadowOf(host.get()).nextStartedActivity.component!!.className)
+        assertFalse(app.getSharedPreferences("session", 0).contains("prefKeySession"))
+    }
+
+    @Test
+    fun passwordChangeAndLogOutReachTheBackendAndTheSignInScreen() {
+        backend.drivers += driver
+        val binding = accountInfo()
+        binding.passwordInput.setText("new secret")
+        binding.changePasswordButton.performClick()
+        Host.waitFor { driver.password == "new secret" }
+        // Delete asks first; No keeps the account.
+        binding.deleteButton.performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        binding.logoutButton.performClick()
+        signedOut()
+        assertEquals(listOf(driver), backend.drivers)
+        assertTrue(backend.tokens.isEmpty())
+    }
+
+    @Test
+    fun confirmedDeleteDropsTheAccountAndSignsOut() {
+        backend.drivers += driver
+        accountInfo().deleteButton.performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        signedOut()
+        assertTrue(backend.drivers.isEmpty())
     }
 
     @Test

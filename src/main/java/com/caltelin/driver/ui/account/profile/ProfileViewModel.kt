@@ -142,6 +142,46 @@ class ProfileViewModel @Inject constructor(
         }
     }
 
+    fun updateDetails(fullName: String, phone: String, email: String) = update(detailsUpdateOutcome) {
+        userManager.updateProfile(mapOf("fullName" to fullName, "phone" to phone, "email" to email))
+    }
+
+    fun updatePhoto(photo: String) = update(photoUpdateOutcome) { userManager.updateProfile(mapOf("photo" to photo)) }
+
+    fun updatePassword(password: String) = update(passwordUpdateOutcome) { userManager.updatePassword(password) }
+
+    fun updateVehicle(vehicle: String) = update(vehicleUpdateOutcome) { userManager.updateProfile(mapOf("vehicle" to vehicle)) }
+
+    fun updateBank(accountNumber: String) = update(bankUpdateOutcome) {
+        userManager.updateProfile(mapOf("accountNumber" to accountNumber))
+    }
+
+    /** [outcome] is Loading while [call] runs, then its result. */
+    private fun update(outcome: MutableStateFlow<Outcome<Any>>, call: suspend () -> Outcome<Any>) {
+        viewModelScope.launch {
+            outcome.value = Outcome.Loading
+            outcome.value = call()
+        }
+    }
+
+    /** Logs out on the backend and ends the session whatever it answers; [events] gets the sign-out. */
+    fun logout() {
+        viewModelScope.launch {
+            userManager.logout()
+            signOut(Outcome.Success(Unit))
+        }
+    }
+
+    /** Only an account the backend deleted ends the session; [events] gets the outcome either way. */
+    fun deleteAccount() {
+        viewModelScope.launch { signOut(userManager.deleteAccount()) }
+    }
+
+    private suspend fun signOut(outcome: Outcome<Unit>) {
+        if (outcome is Outcome.Success) sessionManager.clear()
+        eventFlow.emit(outcome)
+    }
+
     init {
         // The first load is silent, so the outcome goes from Idle straight to the result.
         refresh(hideBanner = true)

@@ -2,9 +2,12 @@ package com.caltelin.driver.ui.account.profile
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import com.caltelin.driver.R
 import com.caltelin.driver.base.BaseFragment
+import com.caltelin.driver.base.Outcome
 import com.caltelin.driver.databinding.ProfileBinding
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -24,5 +27,11 @@ class UserProfileFragment : Hilt_UserProfileFragment<ProfileBinding>(
         binding!!.reactiveLayout.onRefresh = {
             viewModel.refresh(false)
         }
+        // Back from the edit screens, the profile is loaded again from the backend.
+        if (viewModel.driverOutcomeFlow.value != Outcome.Idle) viewModel.refresh(true)
     }
+
+    fun editAccount() = findNavController().navigate(R.id.nav_account_info)
+
+    fun editDetail(detail: String) = findNavController().navigate(R.id.nav_update_profile, bundleOf("detail" to detail))
 }

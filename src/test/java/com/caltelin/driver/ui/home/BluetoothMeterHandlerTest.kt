@@ -78,9 +78,8 @@ class BluetoothMeterHandlerTest {
     fun aBrokenStreamDisconnectsAndReportsTheLostConnection() {
         // The writer thread ends, so the pipe's next read fails like a dropped Bluetooth link.
         feed { write(2, 9, 1, 5, 3) }
-        await { !handler.connected.value && ShadowToast.getTextOfLatestToast() != null }
+        await { meterText() == "Meter not connected" && ShadowToast.getTextOfLatestToast() != null }
         assertNull(handler.socket)
-        assertEquals("Meter not connected", meterText())
         assertEquals(rig.app.getString(R.string.meterConnectionBroke), ShadowToast.getTextOfLatestToast())
     }
 

@@ -1,5 +1,6 @@
 package com.fenvevo.merchant.reader
 
+import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.hardware.usb.UsbDevice
@@ -55,8 +56,11 @@ class UsbDiscoveryControllerTest {
         return UsbDiscoveryController(EventBusWrapper(), readerOSUtils, SoloUsbIdentifier(readerOSUtils)).also { it.discover() }
     }
 
+    // The system answers through the app's PendingIntent, filling in whether permission was granted.
     private fun answerPermission(granted: Boolean) {
-        app.sendBroadcast(Intent("com.fenvevo.merchant.USB_PERMISSION").putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, granted))
+        PendingIntent.getBroadcast(app, 0, Intent("com.fenvevo.merchant.USB_PERMISSION").setPackage(app.packageName),
+            PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE)!!
+            .send(app, 0, Intent().putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, granted))
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -88,6 +92,7 @@ class UsbDiscoveryControllerTest {
         plugIn("Solo", permission = false)
         discover()
         assertTrue(events.isEmpty())
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, shadowOf(app).registeredReceivers.single().flags)
         answerPermission(granted = true)
         assertTrue(events.single() is UsbConnectionEvent)
         assertTrue(shadowOf(app).registeredReceivers.isEmpty())

@@ -2,6 +2,8 @@ package com.caltelin.driver.ui.dashboard
 
 import android.annotation.SuppressLint
 import android.content.res.Configuration
+import android.net.Uri
+import android.webkit.ValueCallback
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -33,6 +35,9 @@ class DashboardWebView @Inject constructor(
      */
     val eventBuffer = MutableSharedFlow<String>()
     val eventHandler = eventBuffer.asSharedFlow()
+
+    /** The page's file chooser callback, taken by the fragment with the chooser request on [eventBuffer]. */
+    var fileChooserCallback: ValueCallback<Array<Uri>>? = null
 
     init {
 

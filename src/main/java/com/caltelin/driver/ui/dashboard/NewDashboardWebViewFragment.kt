@@ -1,7 +1,10 @@
 package com.caltelin.driver.ui.dashboard
 
+import android.Manifest
+import android.content.ContentValues
 import android.net.Uri
 import android.os.Bundle
+import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -44,6 +47,8 @@ class NewDashboardWebViewFragment : Hilt_NewDashboardWebViewFragment() {
             if (permissions.values.any { granted -> !granted }) {
                 // A single denied permission ends the pending chooser request with null.
                 deliverFileChooserResult(null)
+            } else {
+                fileUri?.let { captureLauncher.launch(it) } ?: deliverFileChooserResult(null)
             }
         }
 
@@ -93,7 +98,15 @@ class NewDashboardWebViewFragment : Hilt_NewDashboardWebViewFragment() {
         // emits into the buffer continue.
         viewLifecycleOwner.lifecycleScope.launch {
             dashboardWebView.eventBuffer.collect { payload ->
-
+                // The payload is the chooser request: "capture" for the camera, else the type to pick.
+                filePathCallback = dashboardWebView.fileChooserCallback
+                if (payload == "capture") {
+                    fileUri = requireContext().contentResolver
+                        .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues())
+                    permissionLauncher.launch(arrayOf(Manifest.permission.CAMERA))
+                } else {
+                    pickerLauncher.launch(payload)
+                }
             }
         }
     }

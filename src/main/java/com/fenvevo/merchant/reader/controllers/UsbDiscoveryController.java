@@ -10,6 +10,8 @@ import android.content.IntentFilter;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 
+import androidx.core.content.ContextCompat;
+
 import com.fenvevo.base.common.eventbus.EventBusWrapper;
 import com.fenvevo.merchant.reader.ReaderModuleCoreState;
 import com.fenvevo.merchant.reader.events.UsbConnectionEvent;
@@ -70,11 +72,11 @@ public class UsbDiscoveryController {
             this.mEventBusWrapper.postEvent(new UsbConnectionEvent());
             return;
         }
-        PendingIntent permissionIntent = PendingIntent.getBroadcast(this.mContext, 0, new Intent(ACTION_USB_PERMISSION), 67108864);
+        PendingIntent permissionIntent = PendingIntent.getBroadcast(this.mContext, 0, new Intent(ACTION_USB_PERMISSION).setPackage(this.mContext.getPackageName()), PendingIntent.FLAG_MUTABLE);
         IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
         // Register before requesting, so the answer broadcast cannot arrive before anything is
         // listening for it.
-        this.mContext.registerReceiver(this.mUsbReceiver, filter);
+        ContextCompat.registerReceiver(this.mContext, this.mUsbReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         this.mUsbManager.requestPermission(this.mDevice, permissionIntent);
     }
 

@@ -1,5 +1,6 @@
 package com.caltelin.driver.ui.account
 
+import android.content.res.Configuration
 import android.hardware.biometrics.BiometricManager.Authenticators.BIOMETRIC_STRONG
 import android.os.Looper
 import android.view.View
@@ -193,5 +194,27 @@ class AccountScreensTest {
         assertEquals(3, WeeklyPaymentListFragment.MonthAdapter.selectedMonth)
         idle()
         assertEquals(listOf("1.50", "20.00", "Week 10"), texts(binding.paymentList.getChildAt(0)).sorted())
+    }
+
+    @Test
+    fun biometricSwitchEndsOffWhereTheDeviceHasNoBiometrics() {
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).setCanAuthenticate(false)
+        val fragment = show(BiometricSettingsFragment())
+        val switch = FragmentBiometricSettingsBinding.bind(fragment.requireView()).switchView
+        switch.isChecked = true
+        idle()
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.biometric_unavailable)))
+        assertFalse(switch.isChecked)
+        assertFalse(settings.getBoolean("prefKeyIsBiometricEnabled", true))
+    }
+
+    @Test
+    fun theAppStartsInTheSavedDisplayMode() {
+        settings.edit().putInt("prefKeyDisplayMode", AppCompatDelegate.MODE_NIGHT_YES).commit() // Dark, as the options store it
+        // The app restarted: the process starts with no night mode set, then the application is created.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
+        app.onCreate()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, home.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
     }
 }

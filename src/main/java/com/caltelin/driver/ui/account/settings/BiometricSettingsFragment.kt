@@ -73,13 +73,16 @@ class BiometricSettingsFragment :
         errorMessage?.let {
             Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
         }
-        // Only cancellation codes turn the switch back off; any other error code leaves it as it
-        // is.
+        // Only cancellation codes and missing biometric hardware turn the switch back off; any
+        // other error code leaves it as it is.
         when (errorCode) {
             // cancelled by the system or the user
             BiometricPrompt.ERROR_CANCELED,
             BiometricPrompt.ERROR_USER_CANCELED,
             BiometricPrompt.ERROR_NEGATIVE_BUTTON,
+            // no biometric hardware on this device, or none available
+            BiometricPrompt.ERROR_HW_NOT_PRESENT,
+            BiometricPrompt.ERROR_HW_UNAVAILABLE,
             -> {
                 appSettings.setBiometricEnabled(false)
                 // This fires the change listener with false, which writes false again.

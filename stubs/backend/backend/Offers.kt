@@ -31,7 +31,7 @@ fun Backend.offerBooking(offer: Map<String, Any?>): MutableMap<String, Any?> {
         }
     }
 
-    route("GET", "/api/v1/bookings/$id") { synchronized(booking) { json(200, booking) } }
+    route("GET", "/api/v1/bookings/$id") { synchronized(booking) { json(200, booking + ("expenses" to expenses)) } }
     route("POST", "/api/v1/offers/$id/accept") { answer("Accepted") }
     route("POST", "/api/v1/offers/$id/reject") { answer("Rejected", body(it)["reason"]) }
     route("POST", "/api/v1/bookings/$id/expenses") {

@@ -16,6 +16,11 @@ suspend fun LifecycleStartCoroutine(activity: LoginActivity) = activity.repeatOn
     activity.viewModel.loginState.collect { authState ->
         if (authState is LoginSuccess) {
             val config = authState.config
+            // The sign-in's configuration carries the reasons a driver may give for rejecting an offer.
+            (config?.get("rejectionReasons") as? List<*>)?.let { reasons ->
+                val sessionManager = activity.sessionManager
+                sessionManager.prefs.edit().putString("prefKeyRejectionReasons", sessionManager.rejectionReasonsAdapter.toJson(reasons.map(Any?::toString))).apply()
+            }
             if (activity.skipBiometric) {
                 activity.finishLogin("onUserAuthenticationComplete: Skip biometric")
             } else {

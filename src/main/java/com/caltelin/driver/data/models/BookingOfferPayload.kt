@@ -26,6 +26,7 @@ data class BookingOfferPayload(
     val passengerName: String? = null,
     val passengerCount: Int? = null,
     val notes: String? = null,
+    val expenses: List<Expense>? = null,
 ) {
     fun skipsCountdown() = allocated
 

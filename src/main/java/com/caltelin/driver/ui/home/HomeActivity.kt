@@ -14,6 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -21,7 +22,6 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
-import app.home.NavHomeToCab9GoWebAction
 import app.home.HomeActivityDelayTask
 import app.home.HomeActivityLauncher
 import app.home.HomeTimeoutCoroutine
@@ -108,8 +108,8 @@ class HomeActivity : Hilt_HomeActivity() {
         }
         binding.toolbar.inflateMenu(R.menu.home_more)
         binding.toolbar.setOnMenuItemClickListener { item -> navController.navigate(item.itemId); true }
-        // The ongoing job's row opens its Cab9Go page.
-        binding.jobLayout.setOnClickListener { (homeViewModel.stateFlow.value as? OngoingJobState)?.let { homeViewModel.navigate(NavHomeToCab9GoWebAction(it.booking.id)) } }
+        // The ongoing job's row opens its detail, which leads on to its Cab9Go page.
+        binding.jobLayout.setOnClickListener { (homeViewModel.stateFlow.value as? OngoingJobState)?.let { navController.navigate(R.id.bookingDetailFragment, bundleOf("bookingId" to it.booking.id)) } }
         binding.onlineLayout.setOnClickListener { homeViewModel.setOnline(!appConfigViewModel.sessionManager.isOnline()) }
         // The configuration's driver status is combined again whenever the driver goes online or offline.
         lifecycleScope.launch { appConfigViewModel.sessionManager.status.onlineSince.collect { appConfigViewModel.loadConfig() } }

@@ -1,13 +1,14 @@
 package com.caltelin.driver.ui.booking
 
-import android.os.Looper
-import android.widget.FrameLayout
-import androidx.appcompat.app.AppCompatActivity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
 import androidx.lifecycle.SavedStateHandle
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.BookingDetailBinding
 import app.ui.bindings.saveBookingExpense
 import backend.offerBooking
+import com.caltelin.driver.R
 import com.caltelin.driver.data.models.Expense
 import com.caltelin.driver.data.repos.BookingRepositoryImpl
 import com.caltelin.driver.data.repos.Cab9Repository
@@ -16,20 +17,16 @@ import com.caltelin.driver.di.user.UserComponentManager
 import com.caltelin.driver.network.ApiErrorHandler
 import com.caltelin.driver.settings.AppSettings
 import com.caltelin.driver.settings.SessionManager
-import com.caltelin.driver.ui.booking.detail.BookingDetailViewModel
 import com.caltelin.driver.ui.booking.expense.AddBookingExpenseViewModel
-import com.google.android.material.textview.MaterialTextView
-import java.time.Duration
+import com.caltelin.driver.ui.home.HomeRig
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import state.ErrorState
 import state.SuccessState
 import testing.Host
@@ -73,19 +70,26 @@ class BookingExpenseAndDetailTest {
     }
 
     @Test
-    fun detailFareTextFollowsTheViewModel() {
-        backend.offerBooking(mapOf("bookingId" to "b9", "price" to 20.0))
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val root = FrameLayout(activity).also(activity::setContentView)
-        val binding = BookingDetailBinding(null, root, RecyclerView(activity), MaterialTextView(activity))
-        binding.lifecycleOwner = activity
-        binding.viewModel = BookingDetailViewModel(app, SavedStateHandle(mapOf("bookingId" to "b9")), user)
-        binding.invalidateAll()
-        repeat(500) {
-            if (binding.fareText.text.toString() == "£20.00") return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(5)
-        }
-        assertEquals("£20.00", binding.fareText.text.toString())
+    fun ongoingJobLeadsToItsDetailWhereAnAddedExpenseShows() {
+        val rig = HomeRig()
+        rig.backend.offerBooking(mapOf("bookingId" to "b9", "price" to 20.0, "pickupAddress" to "1 High St"))
+        rig.backend.home.ongoingBookings[rig.driver] = mapOf("id" to "b9", "pickupAddress" to "1 High St", "latitude" to 51.5, "longitude" to -0.12)
+        val activity = rig.start()
+        rig.waitFor { activity.binding.jobText.text == "1 High St" }
+        activity.binding.jobLayout.performClick()
+        rig.waitFor { activity.findViewById<TextView>(R.id.booking_detail_fare)?.text.toString() == "£20.00" }
+        activity.findViewById<View>(R.id.booking_detail_add_expense)!!.performClick()
+        rig.waitFor { activity.navController.currentDestination?.id == R.id.addBookingExpenseFragment }
+        activity.findViewById<EditText>(R.id.expense_type_input)!!.setText("Parking")
+        activity.findViewById<EditText>(R.id.expense_amount_input)!!.setText("4.5")
+        activity.findViewById<View>(R.id.expense_save_button)!!.performClick()
+        fun texts(view: View): List<String> =
+            if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else listOf((view as TextView).text.toString())
+        val list = { activity.findViewById<RecyclerView>(R.id.booking_detail_list) }
+        rig.waitFor { list()?.adapter?.itemCount == 4 }
+        list()!!.scrollToPosition(3)
+        rig.waitFor { texts(list()!!).containsAll(listOf("Parking", "4.50")) }
+        activity.findViewById<View>(R.id.booking_detail_cab9go)!!.performClick()
+        rig.waitFor { activity.navController.currentDestination?.id == R.id.cab9GoWebFragment }
     }
 }

@@ -1,13 +1,14 @@
 package com.caltelin.driver.ui.booking
 
-import android.content.Intent
 import android.media.AudioManager
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import backend.offerBooking
 import com.caltelin.driver.R
+import com.caltelin.driver.push.DriverMessagingService
 import com.caltelin.driver.ui.booking.offers.NewBookingOfferActivity
+import com.google.firebase.messaging.RemoteMessage
 import com.squareup.moshi.Moshi
 import java.time.Duration
 import java.time.Instant
@@ -52,11 +53,15 @@ class NewBookingOfferActivityTest {
     /** The booking as the backend stores it. */
     private lateinit var booking: MutableMap<String, Any?>
 
-    /** The offer arrives as the app receives one: a NEW_BOOKING_OFFER message carrying it. */
+    /** The offer arrives as the app receives one: a NEW_BOOKING_OFFER push message carrying it, signed in. */
     private fun open(offer: Map<String, Any?>, stored: (MutableMap<String, Any?>) -> Unit = {}): NewBookingOfferActivity {
         booking = backend.offerBooking(offer).also(stored)
-        val intent = Intent(app, NewBookingOfferActivity::class.java).putExtra("type", "NEW_BOOKING_OFFER")
-            .putExtra("payload", Moshi.Builder().build().adapter(Map::class.java).toJson(offer))
+        app.getSharedPreferences("session", 0).edit().putString("prefKeySession", """{"token":"t1"}""").commit()
+        val payload = Moshi.Builder().build().adapter(Map::class.java).toJson(offer)
+        Robolectric.setupService(DriverMessagingService::class.java)
+            .onMessageReceived(RemoteMessage.Builder("app").setData(mapOf("type" to "NEW_BOOKING_OFFER", "payload" to payload)).build())
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(NewBookingOfferActivity::class.java.name, intent.component?.className)
         return Robolectric.buildActivity(NewBookingOfferActivity::class.java, intent).setup().get()
     }
 

@@ -83,7 +83,7 @@ class HomeFragmentTest {
         rig.waitFor { ShadowToast.getTextOfLatestToast() == "There is an ongoing job" }
         assertEquals(1, rig.backend.home.bookings.size)
         activity.binding.jobLayout.performClick()
-        rig.waitFor { activity.navController.currentDestination?.id == R.id.cab9GoWebFragment }
+        rig.waitFor { activity.navController.currentDestination?.id == R.id.bookingDetailFragment }
     }
 
     @Test

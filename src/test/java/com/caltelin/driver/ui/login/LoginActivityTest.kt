@@ -9,7 +9,9 @@ import androidx.core.view.WindowInsetsCompat
 import app.ui.binding.LoginFragmentBinding
 import backend.Backend
 import backend.DriverAccount
+import com.caltelin.driver.push.DriverMessagingService
 import com.caltelin.driver.ui.home.HomeActivity
+import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -106,14 +108,20 @@ class LoginActivityTest {
     }
 
     @Test
-    fun newBookingOfferLaunchRemovesSavedOfferAndFinishes() {
+    fun offerMessageWhileSignedOutOpensSignInThatSavesRejectionReasons() {
         agreedBefore()
-        prefs("session").edit().putString("prefKeySavedOffer", "{\"id\":7}").commit()
-        val activity = launch(Intent(app, LoginActivity::class.java).putExtra("type", "NEW_BOOKING_OFFER"))
+        backend.companyConfigs["Acme Cabs"] = mapOf("rejectionReasons" to listOf("Too far", "On a break"))
+        Robolectric.setupService(DriverMessagingService::class.java)
+            .onMessageReceived(RemoteMessage.Builder("app").setData(mapOf("type" to "NEW_BOOKING_OFFER", "payload" to "{\"id\":7}")).build())
+        assertEquals("{\"id\":7}", prefs("session").getString("prefKeySavedOffer", null))
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, intent.component?.className)
+        val activity = launch(intent)
         signIn(activity)
         Host.waitFor { openedHome(activity) }
         assertFalse(prefs("session").contains("prefKeySavedOffer"))
         assertFalse(prefs("app_settings").contains("prefKeyIsBiometricTutorialDone"))
+        assertEquals("[\"Too far\",\"On a break\"]", prefs("session").getString("prefKeyRejectionReasons", null))
     }
 
     @Test

@@ -32,7 +32,10 @@ fun Backend.offerBooking(offer: Map<String, Any?>): MutableMap<String, Any?> {
     }
 
     route("GET", "/api/v1/bookings/$id") { synchronized(booking) { json(200, booking + ("expenses" to expenses)) } }
-    route("POST", "/api/v1/offers/$id/accept") { answer("Accepted") }
+    // An accepted booking becomes the driver's ongoing job.
+    route("POST", "/api/v1/offers/$id/accept") { r ->
+        answer("Accepted").also { if (it.status.endsWith(" 200 OK")) driverOf(r)?.let { d -> home.ongoingBookings[d] = booking + ("id" to id) } }
+    }
     route("POST", "/api/v1/offers/$id/reject") { answer("Rejected", body(it)["reason"]) }
     route("POST", "/api/v1/bookings/$id/expenses") {
         val expense = body(it)

@@ -148,6 +148,12 @@ class HomeActivity : Hilt_HomeActivity(), MessageActionListener {
         }
     }
 
+    /** Back on the home screen (an offer answered), the driver's state is read again, so a job just accepted shows its route. */
+    override fun onRestart() {
+        super.onRestart()
+        homeViewModel.refresh()
+    }
+
     /** The map is ready: the map mode's radius follows the camera's zoom each time the camera settles. */
     private fun onMapReady(googleMap: GoogleMap) {
         map = googleMap

@@ -1,24 +1,32 @@
 package com.caltelin.driver.ui.home
 
-import com.caltelin.driver.ui.flagdown.CreateFlagDownBookingActivity
+import android.content.Intent
 import android.location.Address
 import android.view.View
 import app.mode.RadiusMode
 import backend.MapItem
+import backend.offerBooking
 import com.caltelin.driver.R
 import com.caltelin.driver.data.models.Account
 import com.caltelin.driver.data.models.JobPoolBid
 import com.caltelin.driver.data.models.NearbyCar
+import com.caltelin.driver.ui.booking.offers.NewBookingOfferActivity
+import com.caltelin.driver.ui.flagdown.CreateFlagDownBookingActivity
 import com.google.android.gms.maps.model.LatLng
+import com.squareup.moshi.Moshi
+import java.time.Instant
 import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import state.ErrorState
 import state.SuccessState
 
@@ -146,10 +154,20 @@ class HomeFragmentTest {
     }
 
     @Test
-    fun theOngoingJobsRouteLoadsWithoutAMapItIsDroppedAndErrorsAreShown() {
-        rig.backend.home.ongoingBookings[rig.driver] = mapOf("id" to "b1", "latitude" to 51.5, "longitude" to -0.12)
+    fun anAcceptedOffersRouteLoadsWithoutAMapItIsDroppedAndErrorsAreShown() {
         rig.backend.home.keepRoute("b1", listOf(51.5 to -0.12, 51.51 to -0.11))
-        val (activity, _) = started()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val activity = home.get()
+        val offer = mapOf("bookingId" to "b1", "pickupAddress" to "1 High St", "latitude" to 51.5, "longitude" to -0.12,
+            "expiresAt" to Instant.now().plusSeconds(90).toString())
+        rig.backend.offerBooking(offer)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://${rig.app.packageName}/${R.raw.alarm_tone_new_booking}"), ShadowMediaPlayer.MediaInfo(250, 0))
+        home.pause().stop()
+        val intent = Intent().putExtra("type", "NEW_BOOKING_OFFER").putExtra("payload", Moshi.Builder().build().adapter(Map::class.java).toJson(offer))
+        val offerScreen = Robolectric.buildActivity(NewBookingOfferActivity::class.java, intent).setup().get()
+        offerScreen.onAcceptClicked()
+        rig.waitFor { offerScreen.isFinishing }
+        home.restart().start().resume()
         rig.waitFor { activity.appConfigViewModel.routeFlow.value is SuccessState }
         assertEquals(listOf(LatLng(51.5, -0.12), LatLng(51.51, -0.11)), (activity.appConfigViewModel.routeFlow.value as SuccessState).data)
         assertEquals(null, activity.routeJob)

@@ -36,6 +36,7 @@ class Backend : Dispatcher() {
     private val mapAdapter = Moshi.Builder().build()
         .adapter<Map<String, Any?>>(Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java))
     val account = AccountRoutes(this)
+    val places = PlaceRoutes(this)
 
     init {
         route("POST", "/api/v1/login", ::login)

@@ -16,7 +16,8 @@ import retrofit2.http.Query
 import timber.log.Timber
 
 /** A place the backend knows by name. */
-data class Place(val id: String, val name: String, val address: String, val latitude: Double, val longitude: Double)
+data class Place(val id: String, val name: String, val address: String, val latitude: Double, val longitude: Double) :
+    java.io.Serializable
 
 /** The backend's place search. */
 interface PlacesApi {

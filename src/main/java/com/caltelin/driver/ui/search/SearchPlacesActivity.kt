@@ -1,5 +1,7 @@
 package com.caltelin.driver.ui.search
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
@@ -15,6 +17,7 @@ import flows.textChanges
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -59,6 +62,13 @@ class SearchPlacesActivity : Hilt_SearchPlacesActivity(R.layout.activity_search_
                 (binding.listPlaces.adapter as PlaceAdapter).submitList(places)
             }
         }
+        // The picked place, as the backend has it now, goes back to the screen that asked for it.
+        lifecycleScope.launch {
+            viewModel.selectedPlace.filterNotNull().collect { place ->
+                setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_PLACE, place))
+                finish()
+            }
+        }
     }
 
     override fun onClick(v: View?) {
@@ -69,6 +79,10 @@ class SearchPlacesActivity : Hilt_SearchPlacesActivity(R.layout.activity_search_
 
     private val onPlaceSelected: (Place) -> Unit = {
         viewModel.placeReloader(it)
+    }
+
+    companion object {
+        const val EXTRA_PLACE = "place"
     }
 
 }

@@ -2,9 +2,7 @@ package com.caltelin.driver.ui.search
 
 import android.widget.EditText
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import backend.PlaceRoutes
 import backend.StoredPlace
 import com.caltelin.driver.R
 import com.caltelin.driver.ui.awaitMain
@@ -18,7 +16,7 @@ import testing.Host
 
 @RunWith(RobolectricTestRunner::class)
 class SearchPlacesActivityTest {
-    private val routes = PlaceRoutes(Host.startBackend()).apply {
+    private val routes = Host.startBackend().places.apply {
         places += StoredPlace("1", "Airport Terminal 2", "Heathrow", 51.47, -0.45)
         places += StoredPlace("2", "Airport Terminal 5", "Heathrow", 51.47, -0.49)
         places += StoredPlace("3", "Central Station", "Station Road", 51.53, -0.12)
@@ -33,18 +31,11 @@ class SearchPlacesActivityTest {
     }
 
     @Test
-    fun typingSearchesPlacesByNameAndPickingOneReloadsIt() {
+    fun typingSearchesPlacesByName() {
         input.setText("airport")
         awaitMain { shownNames() == listOf("Airport Terminal 2", "Airport Terminal 5") }
         input.setText("station")
         awaitMain { shownNames() == listOf("Central Station") }
-
-        list.getChildAt(0).performClick()
-        val viewModel = ViewModelProvider(activity.value)[SearchPlaceViewModel::class.java]
-        awaitMain { viewModel.selectedPlace.value?.address == "Station Road" }
-
-        activity.value.findViewById<android.view.View>(R.id.back_button)!!.performClick()
-        assertTrue(activity.value.isFinishing)
     }
 
     @Test

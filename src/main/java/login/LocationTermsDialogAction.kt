@@ -1,6 +1,7 @@
 package login
 
 import alerts.MaterialAlertBuilder
+import alerts.showMaterialAlert
 import android.content.DialogInterface
 import com.caltelin.driver.R
 import com.caltelin.driver.ui.login.LoginFragment
@@ -25,7 +26,11 @@ class LocationTermsDialogAction(val fragment: LoginFragment, val kind: Int) : La
                 b.setMessage(fragment.getString(R.string.dialog_location_terms_message))
                 // Accepting runs kind 0, which continues the login with true and dismisses.
                 b.setPositiveButton(R.string.dialog_accept, LocationTermsDialogAction(fragment, 0))
-                b.setNegativeButton(R.string.dialog_decline, ViewBindingFactory.dismissItAction as (DialogInterface) -> Unit)
+                // Declining closes the terms and shows the notice of what that means (kind 2).
+                b.setNegativeButton(R.string.dialog_decline) {
+                    it.dismiss()
+                    fragment.requireContext().showMaterialAlert(LocationTermsDialogAction(fragment, 2))
+                }
             }
             2 -> {
                 val b = p1 as MaterialAlertBuilder

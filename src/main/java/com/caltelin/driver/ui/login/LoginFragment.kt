@@ -4,9 +4,12 @@ import alerts.showMaterialAlert
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import app.ui.binding.LoginFragmentBinding
 import auth.LocationTermsRequired
 import com.caltelin.driver.R
@@ -58,6 +61,14 @@ class LoginFragment : Hilt_LoginFragment(R.layout.fragment_login) {
         }
         binding.btnBiometricLogin.setOnClickListener { listener?.onBiometricLogin() }
         binding.exitAppButton.setOnClickListener { requireActivity().finishAffinity() }
+        // The link stays while the keyboard hides the footer, and brings the footer back.
+        binding.showAlternativesButton.setOnClickListener { binding.grpLoginFooter.visibility = View.VISIBLE }
+        ViewCompat.requireViewById<View>(view, R.id.privacyPolicyButton).setOnClickListener {
+            findNavController().navigate(R.id.urlWebViewFragment, bundleOf(
+                "title" to getString(R.string.login_privacy_policy), "url" to getString(R.string.privacy_policy_url)))
+        }
+        binding.version.text = getString(R.string.login_version,
+            requireContext().packageManager.getPackageInfo(requireContext().packageName, 0).versionName)
         viewLifecycleOwner.lifecycleScope.launch { LayoutCollectCoroutine(this@LoginFragment) }
         viewLifecycleOwner.lifecycleScope.launch { viewModel.loginState.collect { render(it) } }
     }

@@ -6,10 +6,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.navigation.fragment.NavHostFragment
 import app.ui.binding.LoginFragmentBinding
 import backend.Backend
 import backend.DriverAccount
 import com.caltelin.driver.ui.home.HomeActivity
+import com.caltelin.driver.ui.web.UrlWebViewFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -44,7 +46,10 @@ class LoginActivityTest {
         Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
 
     private fun form(activity: LoginActivity) =
-        (activity.supportFragmentManager.findFragmentById(com.caltelin.driver.R.id.nav_host_fragment) as LoginFragment).binding
+        (navHost(activity).childFragmentManager.primaryNavigationFragment as LoginFragment).binding
+
+    private fun navHost(activity: LoginActivity) =
+        activity.supportFragmentManager.findFragmentById(com.caltelin.driver.R.id.nav_host_fragment) as NavHostFragment
 
     private fun signIn(activity: LoginActivity, password: String = "secret"): LoginFragmentBinding = form(activity).apply {
         loginCompanyInput.setText("Acme Cabs")
@@ -133,7 +138,7 @@ class LoginActivityTest {
     }
 
     @Test
-    fun keyboardHidesFooterAndBiometricButton() {
+    fun keyboardHidesFooterAndBiometricButtonOtherWaysToSignInShowsTheFooter() {
         val form = form(launch())
         fun keyboard(shown: Boolean) = ViewCompat.dispatchApplyWindowInsets(form.rlLoginMain,
             WindowInsetsCompat.Builder().setVisible(WindowInsetsCompat.Type.ime(), shown).build())
@@ -143,5 +148,32 @@ class LoginActivityTest {
         Host.waitFor { form.grpLoginFooter.visibility == android.view.View.VISIBLE }
         // Biometric sign-in is not enabled, so its button stays hidden with the keyboard gone.
         assertEquals(android.view.View.GONE, form.btnBiometricLogin.visibility)
+        keyboard(true)
+        Host.waitFor { form.grpLoginFooter.visibility == android.view.View.GONE }
+        form.showAlternativesButton.performClick()
+        assertEquals(android.view.View.VISIBLE, form.grpLoginFooter.visibility)
+    }
+
+    @Test
+    fun versionIsShownAndPrivacyPolicyOpensItsPage() {
+        val activity = launch()
+        assertEquals("Version 1.0", form(activity).version.text.toString())
+        ViewCompat.requireViewById<android.view.View>(form(activity).root, com.caltelin.driver.R.id.privacyPolicyButton).performClick()
+        Host.waitFor { navHost(activity).childFragmentManager.primaryNavigationFragment is UrlWebViewFragment }
+        val page = navHost(activity).childFragmentManager.primaryNavigationFragment as UrlWebViewFragment
+        assertEquals("https://driver-portal.example/privacy-policy", shadowOf(page.webView).lastLoadedUrl)
+        assertEquals("Privacy policy", activity.supportActionBar!!.title)
+    }
+
+    @Test
+    fun decliningTheLocationTermsShowsTheDeclinedNotice() {
+        prefs("app_settings").edit().putBoolean("prefKeyIsLocationTermsAgreed", true).commit()
+        val activity = launch()
+        signIn(activity)
+        Host.waitFor { ShadowDialog.getLatestDialog() != null }
+        assertEquals("Location terms", latestAlert().title())
+        latestAlert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        Host.waitFor { latestAlert().title() == "Location terms declined" }
+        assertFalse(driver.locationTermsAccepted || activity.isFinishing)
     }
 }

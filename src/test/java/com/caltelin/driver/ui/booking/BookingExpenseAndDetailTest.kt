@@ -27,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import state.ErrorState
 import state.SuccessState
 import testing.Host
@@ -70,6 +71,7 @@ class BookingExpenseAndDetailTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun ongoingJobLeadsToItsDetailWhereAnAddedExpenseShows() {
         val rig = HomeRig()
         rig.backend.offerBooking(mapOf("bookingId" to "b9", "price" to 20.0, "pickupAddress" to "1 High St"))
@@ -87,7 +89,6 @@ class BookingExpenseAndDetailTest {
             if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else listOf((view as TextView).text.toString())
         val list = { activity.findViewById<RecyclerView>(R.id.booking_detail_list) }
         rig.waitFor { list()?.adapter?.itemCount == 4 }
-        list()!!.scrollToPosition(3)
         rig.waitFor { texts(list()!!).containsAll(listOf("Parking", "4.50")) }
         activity.findViewById<View>(R.id.booking_detail_cab9go)!!.performClick()
         rig.waitFor { activity.navController.currentDestination?.id == R.id.cab9GoWebFragment }

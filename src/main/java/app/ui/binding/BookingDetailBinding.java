@@ -27,6 +27,7 @@ public final class BookingDetailBinding extends RecyclerBindingBase {
   public BookingDetailBinding(final Object component, final View root,
       final RecyclerView recyclerView, final MaterialTextView fareText) {
     super(component, root, recyclerView, fareText);
+    setRootTag(root);
   }
 
   @Override

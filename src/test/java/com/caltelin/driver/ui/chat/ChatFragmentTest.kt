@@ -204,7 +204,10 @@ class ChatFragmentTest {
 
     @Test
     fun aFailedQuickMessagesLoadShowsAToast() {
+        chat.sendFromDispatch(driver, "Ann", "Hi", now)
         open()
+        // The chat's own load ends first, so the only failure is the quick messages'.
+        waitUntil { list.adapter!!.itemCount > 0 }
         backend.tokens.remove("t1")
         fragment.binding().btnQuickMessages.performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() != null }

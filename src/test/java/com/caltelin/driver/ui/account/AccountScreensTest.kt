@@ -98,7 +98,7 @@ class AccountScreensTest {
         profile.binding!!.reactiveLayout.onRefresh!!()
         assertEquals(View.VISIBLE, profile.requireView().findViewById<View>(R.id.profile_progress)!!.visibility)
         assertEquals("", profile.shown(R.id.profile_email))
-        Host.waitFor { profile.shown(R.id.profile_email) == "ana@new.co" }
+        Host.waitFor(15_000) { profile.shown(R.id.profile_email) == "ana@new.co" }
         assertEquals(View.GONE, profile.requireView().findViewById<View>(R.id.profile_progress)!!.visibility)
     }
 

@@ -64,9 +64,10 @@ class HomeRoutes(private val backend: Backend) {
         route("POST", "bookings/flagdown") { d, r ->
             if (ongoingBookings.containsKey(d)) return@route backend.json(409, mapOf("message" to "Finish the ongoing job first"))
             val sent = backend.body(r)
-            val booking = mapOf("id" to UUID.randomUUID().toString(), "pickupAddress" to sent["address"],
+            val booking = mutableMapOf("id" to UUID.randomUUID().toString(), "pickupAddress" to sent["address"],
                 "latitude" to sent["latitude"], "longitude" to sent["longitude"], "status" to "ongoing")
             bookings += booking
+            backend.keepBooking(booking["id"] as String, booking)
             ongoingBookings[d] = booking
             mapOf("booking" to booking)
         }

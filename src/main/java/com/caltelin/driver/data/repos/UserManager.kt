@@ -1,9 +1,11 @@
 package com.caltelin.driver.data.repos
 
+import auth.UserInfo
 import com.caltelin.driver.base.Outcome
 import com.caltelin.driver.data.models.Driver
 import com.caltelin.driver.data.models.PaymentModel
 import com.caltelin.driver.network.ApiErrorHandler
+import com.caltelin.driver.settings.SessionManager
 import java.time.LocalDate
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -39,21 +41,31 @@ internal interface ProfileApi {
 
 /** The signed-in driver's account on the backend: the profile, its updates and the weekly payments; log out and delete. */
 @Singleton
-class UserManager @Inject constructor(retrofit: Retrofit, private val apiErrorHandler: ApiErrorHandler) {
+class UserManager @Inject constructor(
+    retrofit: Retrofit,
+    private val apiErrorHandler: ApiErrorHandler,
+    private val sessionManager: SessionManager,
+) {
     private val api = retrofit.create(ProfileApi::class.java)
 
-    /** Counts the profile loads, so what the screens read from the session is read again after each. */
+    /** Counts the profile loads and updates, so what the screens read from the session is read again after each. */
     val profileUpdateFlow = MutableStateFlow(0)
 
-    suspend fun profile(): Outcome<Driver> = call { api.profile() }.also {
-        if (it is Outcome.Success) profileUpdateFlow.value++
+    suspend fun profile(): Outcome<Driver> = call { api.profile() }.also(::keepInSession)
+
+    /** A loaded or updated profile's name, email and phone go where the session keeps them. */
+    private fun keepInSession(outcome: Outcome<Driver>) {
+        val driver = (outcome as? Outcome.Success)?.data ?: return
+        val names = driver.fullName?.split(' ', limit = 2)
+        sessionManager.session?.let { sessionManager.save(it.copy(user = UserInfo(names?.getOrNull(0), names?.getOrNull(1), driver.email, driver.phone))) }
+        profileUpdateFlow.value++
     }
 
     /** The weekly payments of [date]'s month. */
     suspend fun weeklyPayments(date: LocalDate) = call { api.weeklyPayments(date.year, date.monthValue) }
 
     /** Sends [details] by the profile's field names; the answer is the updated profile. */
-    suspend fun updateProfile(details: Map<String, String>) = call { api.updateProfile(details) }
+    suspend fun updateProfile(details: Map<String, String>) = call { api.updateProfile(details) }.also(::keepInSession)
 
     suspend fun updatePassword(password: String) = call { api.updatePassword(mapOf("password" to password)) }
 

@@ -115,10 +115,16 @@ class HomeActivity : Hilt_HomeActivity(), MessageActionListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
         binding = HomeViewBinderFunction(2)(this) as HomeBinding
-        recentJobViewObserver = RecentJobViewObserver(binding.jobLayout)
+        recentJobViewObserver = RecentJobViewObserver(binding.jobLayout, ::isOngoingJob)
+        // Each item keeps its own icon's colour.
+        binding.bottomNavigation.itemIconTintList = null
         binding.bottomNavigation.setOnItemSelectedListener { item ->
             navController.navigate(item.itemId, null, NavOptions.Builder().setLaunchSingleTop(true).setPopUpTo(R.id.nav_home, false).build())
             true
+        }
+        // The map lies only under the map panel, not under the other screens.
+        navController.addOnDestinationChangedListener { _, destination, _ ->
+            ViewCompat.requireViewById<View>(binding.rootView, R.id.map_container).visibility = if (destination.id == R.id.nav_home) View.VISIBLE else View.GONE
         }
         binding.toolbar.inflateMenu(R.menu.home_more)
         binding.toolbar.setOnMenuItemClickListener { item -> navController.navigate(item.itemId); true }

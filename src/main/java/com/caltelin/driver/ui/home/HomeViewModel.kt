@@ -41,6 +41,8 @@ class HomeViewModel @Inject constructor(
 
     /** The last status change: loading, the new status, or its error. */
     val resultFlow = MutableStateFlow<ViewState>(IdleState)
+    /** The message of the last failed read of the driver's state. */
+    private var stateReadError: ViewState? = null
     val flagDownResultFlow = MutableStateFlow<ViewState>(IdleState)
     var flagDownInProgress = false
     val stateFlow get() = ongoingJob.jobStateFlow
@@ -69,8 +71,10 @@ class HomeViewModel @Inject constructor(
     fun refresh() = viewModelScope.launch {
         try {
             refreshState()
+            // A good read clears the message of a failed one.
+            stateReadError?.let { resultFlow.compareAndSet(it, IdleState) }
         } catch (e: Exception) {
-            resultFlow.value = ErrorStateFactory.error(errorMapper.messageFor(e), e, true)
+            resultFlow.value = ErrorStateFactory.error(errorMapper.messageFor(e), e, true).also { stateReadError = it }
         }
     }
 }

@@ -38,7 +38,7 @@ class FcmTokenUpdater @Inject constructor(
     }
 }
 
-/** The panel of the job just offered or accepted: hidden (on its own thread) once its route was shown. */
-class RecentJobViewObserver(private val view: View) {
-    fun viewDidDisappear() = view.post { view.visibility = View.GONE }
+/** The panel of the job just offered or accepted: once its route was shown (on its own thread), it stays only while the job is ongoing. */
+class RecentJobViewObserver(private val view: View, private val isOngoing: () -> Boolean) {
+    fun viewDidDisappear() = view.post { view.visibility = if (isOngoing()) View.VISIBLE else View.GONE }
 }

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.biometric.BiometricManager
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.NavHostFragment
 import app.ui.binding.ActivityToolbarBinding
 import biometric.BiometricHandler
 import biometric.BiometricListener
@@ -49,6 +50,9 @@ class LoginActivity : Hilt_LoginActivity(), LoginFragment.Listener, BiometricLis
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
         setSupportActionBar((ViewBindingFactory(1, 3)(this) as ActivityToolbarBinding).layoutToolbar)
+        // A page with a label titles the bar, so the form's title comes back after the privacy page's.
+        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+            .addOnDestinationChangedListener { _, destination, _ -> destination.label?.let { title = it } }
         lifecycleScope.launch { LifecycleStartCoroutine(this@LoginActivity) }
     }
 

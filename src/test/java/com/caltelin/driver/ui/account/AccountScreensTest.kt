@@ -146,6 +146,10 @@ class AccountScreensTest {
         val profile = current() as UserProfileFragment
         Host.waitFor { profile.shown(R.id.profile_name) == "Ana Costa" }
         assertEquals("556", profile.shown(R.id.profile_phone))
+        // The saved name is the session's too: an edit screen's header shows it.
+        profile.requireView().findViewById<View>(R.id.profile_bank)!!.performClick()
+        val bank = current() as UpdateProfileFragment
+        Host.waitFor { bank.shown(R.id.profile_header_text_view) == "Ana Costa" }
     }
 
     @Test

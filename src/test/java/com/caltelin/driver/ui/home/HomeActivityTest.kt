@@ -2,6 +2,7 @@ package com.caltelin.driver.ui.home
 
 import android.Manifest
 import android.net.ConnectivityManager
+import android.view.View
 import android.widget.TextView
 import android.provider.Settings
 import app.home.HomeActivityLauncher
@@ -28,10 +29,15 @@ class HomeActivityTest {
         rig.waitFor { activity.binding.toolbar.title == "Acme Cabs" }
         assertEquals("Offline", activity.binding.onlineStatusText.text.toString())
         assertEquals("Not enabled on job", activity.binding.enabledText.text.toString())
+        // One top bar, the layout's own; the map lies only under the map panel.
+        assertEquals(null, activity.supportActionBar)
+        val map = activity.findViewById<View>(R.id.map_container)!!
+        assertEquals(View.VISIBLE, map.visibility)
 
         activity.homeViewModel.requestNavigation(R.id.nav_zone)
         rig.waitFor { activity.navController.currentDestination?.id == R.id.nav_zone }
         assertEquals(R.id.nav_zone, activity.binding.bottomNavigation.selectedItemId)
+        assertEquals(View.GONE, map.visibility)
         assertEquals(0, activity.homeViewModel.navigationRequests.value)
         activity.binding.toolbar.menu.performIdentifierAction(R.id.nav_weekly_payments, 0)
         rig.waitFor { activity.navController.currentDestination?.id == R.id.nav_weekly_payments }
@@ -70,6 +76,18 @@ class HomeActivityTest {
         rig.waitFor { activity.binding.messageText.text == "Account suspended" }
         assertTrue(activity.binding.onlineLayout.isEnabled)
         assertTrue(rig.backend.home.onlineSince.isEmpty())
+    }
+
+    @Test
+    fun aFailedStateReadsMessageStaysUntilAGoodRead() {
+        val activity = rig.start()
+        rig.waitFor { activity.binding.onlineStatusText.text == "Offline" }
+        rig.backend.tokens.clear()
+        activity.homeViewModel.refresh()
+        rig.waitFor { activity.binding.messageText.text.isNotEmpty() }
+        rig.backend.tokens["t1"] = rig.driver
+        activity.homeViewModel.refresh()
+        rig.waitFor { activity.binding.messageText.text.isNullOrEmpty() }
     }
 
     @Test

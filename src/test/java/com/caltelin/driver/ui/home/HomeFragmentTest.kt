@@ -3,8 +3,11 @@ package com.caltelin.driver.ui.home
 import android.content.Intent
 import android.location.Address
 import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import app.mode.RadiusMode
 import backend.MapItem
+import backend.StoredPlace
 import backend.offerBooking
 import com.caltelin.driver.R
 import com.caltelin.driver.data.models.Account
@@ -94,7 +97,15 @@ class HomeFragmentTest {
         rig.waitFor { ShadowToast.getTextOfLatestToast() == "There is an ongoing job" }
         assertEquals(1, rig.backend.home.bookings.size)
         activity.binding.jobLayout.performClick()
-        rig.waitFor { activity.navController.currentDestination?.id == R.id.bookingDetailFragment }
+        // The flag-down job's detail loads, and an expense added to it shows there.
+        val details = { activity.findViewById<RecyclerView>(R.id.booking_detail_list)?.adapter?.itemCount }
+        rig.waitFor { details() == 3 }
+        activity.findViewById<View>(R.id.booking_detail_add_expense)!!.performClick()
+        rig.waitFor { activity.navController.currentDestination?.id == R.id.addBookingExpenseFragment }
+        activity.findViewById<EditText>(R.id.expense_type_input)!!.setText("Parking")
+        activity.findViewById<EditText>(R.id.expense_amount_input)!!.setText("4.5")
+        activity.findViewById<View>(R.id.expense_save_button)!!.performClick()
+        rig.waitFor { details() == 4 }
     }
 
     @Test
@@ -158,8 +169,9 @@ class HomeFragmentTest {
         rig.backend.home.keepRoute("b1", listOf(51.5 to -0.12, 51.51 to -0.11))
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
         val activity = home.get()
-        val offer = mapOf("bookingId" to "b1", "pickupAddress" to "1 High St", "latitude" to 51.5, "longitude" to -0.12,
-            "expiresAt" to Instant.now().plusSeconds(90).toString())
+        // The offer has no pickup position; the backend places the job at its stored place.
+        rig.backend.places.places += StoredPlace("p1", "High Street", "1 High St", 51.5, -0.12)
+        val offer = mapOf("bookingId" to "b1", "pickupAddress" to "1 High St", "expiresAt" to Instant.now().plusSeconds(90).toString())
         rig.backend.offerBooking(offer)
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://${rig.app.packageName}/${R.raw.alarm_tone_new_booking}"), ShadowMediaPlayer.MediaInfo(250, 0))
         home.pause().stop()
@@ -171,6 +183,8 @@ class HomeFragmentTest {
         rig.waitFor { activity.appConfigViewModel.routeFlow.value is SuccessState }
         assertEquals(listOf(LatLng(51.5, -0.12), LatLng(51.51, -0.11)), (activity.appConfigViewModel.routeFlow.value as SuccessState).data)
         assertEquals(null, activity.routeJob)
+        activity.binding.jobLayout.performClick()
+        rig.waitFor { activity.findViewById<RecyclerView>(R.id.booking_detail_list)?.adapter?.itemCount == 3 }
         activity.appConfigViewModel.routeFlow.value = ErrorState("no route", null)
         rig.waitFor { ShadowToast.getTextOfLatestToast() == rig.app.getString(R.string.route_not_available) }
     }

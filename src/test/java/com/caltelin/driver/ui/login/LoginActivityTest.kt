@@ -171,6 +171,8 @@ class LoginActivityTest {
         val page = navHost(activity).childFragmentManager.primaryNavigationFragment as UrlWebViewFragment
         assertEquals("https://driver-portal.example/privacy-policy", shadowOf(page.webView).lastLoadedUrl)
         assertEquals("Privacy policy", activity.supportActionBar!!.title)
+        activity.onBackPressedDispatcher.onBackPressed()
+        Host.waitFor { activity.supportActionBar!!.title == "Driver" }
     }
 
     @Test

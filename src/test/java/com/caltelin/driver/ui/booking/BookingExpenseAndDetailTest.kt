@@ -2,7 +2,6 @@ package com.caltelin.driver.ui.booking
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.SavedStateHandle
 import androidx.recyclerview.widget.RecyclerView
@@ -80,11 +79,7 @@ class BookingExpenseAndDetailTest {
         rig.waitFor { activity.binding.jobText.text == "1 High St" }
         activity.binding.jobLayout.performClick()
         rig.waitFor { activity.findViewById<TextView>(R.id.booking_detail_fare)?.text.toString() == "£20.00" }
-        activity.findViewById<View>(R.id.booking_detail_add_expense)!!.performClick()
-        rig.waitFor { activity.navController.currentDestination?.id == R.id.addBookingExpenseFragment }
-        activity.findViewById<EditText>(R.id.expense_type_input)!!.setText("Parking")
-        activity.findViewById<EditText>(R.id.expense_amount_input)!!.setText("4.5")
-        activity.findViewById<View>(R.id.expense_save_button)!!.performClick()
+        rig.addExpenseFromDetail(activity)
         fun texts(view: View): List<String> =
             if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else listOf((view as TextView).text.toString())
         val list = { activity.findViewById<RecyclerView>(R.id.booking_detail_list) }

@@ -3,7 +3,6 @@ package com.caltelin.driver.ui.home
 import android.content.Intent
 import android.location.Address
 import android.view.View
-import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.mode.RadiusMode
 import backend.MapItem
@@ -100,11 +99,7 @@ class HomeFragmentTest {
         // The flag-down job's detail loads, and an expense added to it shows there.
         val details = { activity.findViewById<RecyclerView>(R.id.booking_detail_list)?.adapter?.itemCount }
         rig.waitFor { details() == 3 }
-        activity.findViewById<View>(R.id.booking_detail_add_expense)!!.performClick()
-        rig.waitFor { activity.navController.currentDestination?.id == R.id.addBookingExpenseFragment }
-        activity.findViewById<EditText>(R.id.expense_type_input)!!.setText("Parking")
-        activity.findViewById<EditText>(R.id.expense_amount_input)!!.setText("4.5")
-        activity.findViewById<View>(R.id.expense_save_button)!!.performClick()
+        rig.addExpenseFromDetail(activity)
         rig.waitFor { details() == 4 }
     }
 

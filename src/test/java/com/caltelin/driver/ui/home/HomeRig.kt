@@ -3,6 +3,8 @@ package com.caltelin.driver.ui.home
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import backend.DriverAccount
 import com.caltelin.driver.R
 import java.time.Duration
@@ -32,6 +34,15 @@ class HomeRig {
 
     fun locate(lat: Double, lng: Double) = shadowOf(app.getSystemService(LocationManager::class.java))
         .simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply { latitude = lat; longitude = lng })
+
+    /** On a booking's detail: adds a Parking expense of 4.5 through the add-expense screen, as a driver would. */
+    fun addExpenseFromDetail(activity: HomeActivity) {
+        activity.findViewById<View>(R.id.booking_detail_add_expense)!!.performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.addBookingExpenseFragment }
+        activity.findViewById<EditText>(R.id.expense_type_input)!!.setText("Parking")
+        activity.findViewById<EditText>(R.id.expense_amount_input)!!.setText("4.5")
+        activity.findViewById<View>(R.id.expense_save_button)!!.performClick()
+    }
 
     /** Runs the main looper (its clock too) until [done] holds, while the backend answers. */
     fun waitFor(done: () -> Boolean) {

@@ -15,8 +15,9 @@ internal suspend inline fun NetworkQualityMonitor.qualityCheckJob(signal: Signal
         withContext(Dispatchers.IO) { pingHost("8.8.8.8") }
     }
 
-    // Example: 40, 60, 50, 70, 30 average 50.0, truncated to 50; five failures average exactly -1.
-    val pingTime = pings.average().toLong()
+    // Answered pings only, as jitterOf: 40, 60, 50, 70, 30 average 50.0, truncated to 50; five
+    // failures leave none and count as -1.
+    val pingTime = pings.filter { it >= 0 }.ifEmpty { listOf(-1L) }.average().toLong()
     if (pingTime == -1L) {
         return NetworkQuality.Weak
     }

@@ -30,7 +30,8 @@ internal class ChatFragmentCallback(
                         it?.id == chatMessageItem.messageId
                     }
                 val viewModel: ChatViewModel = fragment.viewModel
-                val messageId = firstOrNull?.id as String
+                // A row whose message the list no longer holds (e.g. replaced by a reload) resends nothing.
+                val messageId = firstOrNull?.id.orEmpty()
                 Timber.e("updateMessageSendingStatusToSending:$messageId")
                 if (messageId.isNotEmpty()) {
                     viewModel.viewModelScope.launch(

@@ -6,6 +6,7 @@ import app.ui.state.errors.ErrorStateFactory
 import com.caltelin.driver.data.models.Expense
 import com.caltelin.driver.data.repos.BookingRepositoryImpl
 import com.caltelin.driver.ui.booking.expense.AddBookingExpenseViewModel
+import kotlinx.coroutines.CancellationException
 
 /**
  * Adds [expense] to the booking whose id is in the view model's arguments and publishes
@@ -28,8 +29,9 @@ suspend fun saveBookingExpense(
     viewModel.addExpenseState.value =
       if (data is List<*>) SuccessState(result, data.isEmpty()) else SuccessState(result, false)
   } catch (e: Exception) {
-    // Every Exception, including the missing booking id and a failed repository cast, ends here as
-    // an error state.
+    // A cancelled save (the screen closed) stays cancelled; every other Exception, including the
+    // missing booking id and a failed repository cast, ends here as an error state.
+    if (e is CancellationException) throw e
     viewModel.addExpenseState.value = ErrorStateFactory.errorState(viewModel.errorMapper.map(e), e, true)
   }
 }

@@ -85,9 +85,8 @@ class NetworkQualityMonitor @Inject constructor(
     /** Handles each signal level that signalFlowCollector delivers. */
     internal fun monitorCollector() = FlowCollector<ConnectionState> { newState ->
         connectionState = newState
-        // Signal changes trigger a check only after startChecks has created a handle.
-        // stopChecks never clears it, so once it is set, later changes keep triggering
-        // checks.
+        // Signal changes trigger a check only between startChecks, which creates a handle, and
+        // stopChecks, which clears it.
         checkJobHandle?.let {
             checkQuality(newState)
         }
@@ -119,6 +118,7 @@ class NetworkQualityMonitor @Inject constructor(
         checkJob = null
         connectivityJob?.cancel()
         connectivityJob = null
+        checkJobHandle = null
     }
 
     /**

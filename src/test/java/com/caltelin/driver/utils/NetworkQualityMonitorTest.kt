@@ -80,7 +80,7 @@ class NetworkQualityMonitorTest {
     }
 
     @Test
-    fun aSignalChangeStillChecksAfterConnectivityIsLost() {
+    fun aSignalChangeChecksNothingWhileConnectivityIsLost() {
         System.setProperty(PORT, "${listen().apply { close() }.localPort}")
         idle()
         val connectivity = shadowOf(controller.get().getSystemService(ConnectivityManager::class.java))
@@ -91,7 +91,8 @@ class NetworkQualityMonitorTest {
         System.setProperty(PORT, "${listen().localPort}")
         val telephony = controller.get().getSystemService(TelephonyManager::class.java)
         shadowOf(telephony).setSignalStrength(SignalStrengthBuilder.newBuilder().build())
-        awaitLevel(NetworkQuality.Good)
+        repeat(60) { idle(); Thread.sleep(50) }
+        assertEquals(NetworkQuality.Weak, monitor.qualityStateFlow.value)
     }
 
     @Test
@@ -100,6 +101,9 @@ class NetworkQualityMonitorTest {
         assertEquals(NetworkQuality.Good, monitor.qualityCheckJob(SignalQuality.Good))
         assertEquals(NetworkQuality.Moderate, monitor.qualityCheckJob(SignalQuality.Weak))
         assertEquals(NetworkQuality.Weak, monitor.qualityCheckJob(SignalQuality.Searching))
+        // Failed pings count as loss, not as fast answers: 100, -, -, -, 100 average 100.
+        pingThroughSlowProxy(100, refused = 1..3)
+        assertEquals(NetworkQuality.Moderate, monitor.qualityCheckJob(SignalQuality.Weak))
     }
 
     @Test
@@ -110,15 +114,19 @@ class NetworkQualityMonitorTest {
         assertEquals(NetworkQuality.Weak, monitor.qualityStateFlow.value)
     }
 
-    /** Accepts on 127.0.0.1; with [socksDelayMs] it answers SOCKS4 connects after that delay. */
-    private fun listen(socksDelayMs: Long? = null) =
+    /**
+     * Accepts on 127.0.0.1; with [socksDelayMs] it answers SOCKS4 connects after that delay, but
+     * closes the connections numbered in [refused] (from 0) unanswered.
+     */
+    private fun listen(socksDelayMs: Long? = null, refused: IntRange = IntRange.EMPTY) =
         ServerSocket(0, 50, InetAddress.getLoopbackAddress()).also { server ->
             servers += server
+            var count = 0
             thread(isDaemon = true) {
                 runCatching {
                     // One thread a connection, so pings from other monitors still running don't queue.
-                    while (true) server.accept().let { accepted -> thread(isDaemon = true) { runCatching { accepted.use { socket ->
-                        if (socksDelayMs != null) {
+                    while (true) server.accept().let { accepted -> val number = count++; thread(isDaemon = true) { runCatching { accepted.use { socket ->
+                        if (socksDelayMs != null && number !in refused) {
                             val input = socket.getInputStream()
                             input.readNBytes(8)
                             while (input.read() > 0) Unit
@@ -131,8 +139,8 @@ class NetworkQualityMonitorTest {
         }
 
     /** Every ping's connect goes through a local SOCKS proxy that answers after [delayMs]. */
-    private fun pingThroughSlowProxy(delayMs: Long) {
-        val proxy = Proxy(Proxy.Type.SOCKS, InetSocketAddress(InetAddress.getLoopbackAddress(), listen(delayMs).localPort))
+    private fun pingThroughSlowProxy(delayMs: Long, refused: IntRange = IntRange.EMPTY) {
+        val proxy = Proxy(Proxy.Type.SOCKS, InetSocketAddress(InetAddress.getLoopbackAddress(), listen(delayMs, refused).localPort))
         System.setProperty("socksProxyVersion", "4")
         ProxySelector.setDefault(object : ProxySelector() {
             override fun select(uri: URI) = listOf(proxy)

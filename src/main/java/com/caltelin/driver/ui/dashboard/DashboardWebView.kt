@@ -69,8 +69,8 @@ class DashboardWebView @Inject constructor(
             }
             webView.loadUrl(buildUrl())
         }
-        // Pause, resume and destroy follow the activity's lifecycle, not that of the fragment
-        // showing the view.
+        // Pause, resume and destroy follow the activity's lifecycle; the fragment showing the view
+        // destroys it when it ends first.
         activity.lifecycle.addObserver(this)
     }
 

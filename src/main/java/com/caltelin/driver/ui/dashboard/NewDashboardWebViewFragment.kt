@@ -78,6 +78,16 @@ class NewDashboardWebViewFragment : Hilt_NewDashboardWebViewFragment() {
     }
 
     /**
+     * Each fragment is injected its own web view: it ends with the fragment, unless the activity's
+     * destroy has already ended it.
+     */
+    override fun onDestroy() {
+        requireActivity().lifecycle.removeObserver(dashboardWebView)
+        if (dashboardWebView.binding != null) dashboardWebView.onDestroy(this)
+        super.onDestroy()
+    }
+
+    /**
      * Delivers the result of a file chooser invocation from the web view back to the
      * original [ValueCallback] that was stored in [filePathCallback].
      *

@@ -74,10 +74,11 @@ class ZoneViewModel @Inject constructor(
 
         } catch (e: Exception) {
             // A cancelled load, or any failure after an earlier successful fetch, republishes the
-            // last result instead of an error state. An error appears only when nothing has loaded
-            // yet.
+            // last result instead of an error state; the cancellation then goes on to the caller.
+            // An error appears only when nothing has loaded yet.
             if (e is CancellationException || result != null){
                 uiState.value = SuccessState(result, (result as? List<*>)?.isEmpty() ?: false)
+                if (e is CancellationException) throw e
                 return
             }
             uiState.value = ErrorStateFactory.create(apiErrorHandler.messageFor(e), e)

@@ -87,8 +87,10 @@ class AccountScreensTest {
     fun profileShowsTheDriverAndPullToRefreshLoadsAgain() {
         backend.account.details[driver] = mapOf("email" to "ana@cab.co", "phone" to "555", "address" to "1 Main St",
             "vehicle" to "Prius", "vehicleLicenseBit" to "ab12", "accountNumber" to "NL01")
-        val profile = show(UserProfileFragment())
+        val profile = profile()
         Host.waitFor { profile.shown(R.id.profile_name).isNotEmpty() }
+        // The screen settles first: a view made again starts a second load, which could land after the pull's.
+        repeat(30) { idle(); Thread.sleep(10) }
         assertEquals(
             listOf("Ana Silva", "ana@cab.co", "555", "1 MAIN ST", "Prius", "AB12", "NL01"),
             listOf(R.id.profile_name, R.id.profile_email, R.id.profile_phone, R.id.profile_address,
@@ -224,14 +226,13 @@ class AccountScreensTest {
         switch.isChecked = false
         assertFalse(settings.getBoolean("prefKeyIsBiometricEnabled", true))
 
-        // Only the cancel codes turn the switch off again.
+        // A cancel code, and any other error, turns the switch off again.
         switch.isChecked = true
         idle()
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.ERROR_LOCKOUT, "Too many attempts")
         idle()
-        assertTrue(switch.isChecked)
+        assertFalse(switch.isChecked)
         assertTrue(ShadowToast.showedToast("Too many attempts"))
-        switch.isChecked = false
         switch.isChecked = true
         idle()
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.ERROR_USER_CANCELED, "Cancelled")

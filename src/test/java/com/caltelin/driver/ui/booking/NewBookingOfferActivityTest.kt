@@ -2,6 +2,7 @@ package com.caltelin.driver.ui.booking
 
 import android.media.AudioManager
 import android.os.Looper
+import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import backend.offerBooking
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -39,7 +41,7 @@ class NewBookingOfferActivityTest {
     fun setUp() {
         ShadowMediaPlayer.addMediaInfo(
             DataSource.toDataSource("android.resource://${app.packageName}/${R.raw.alarm_tone_new_booking}"),
-            ShadowMediaPlayer.MediaInfo(250, 0),
+            ShadowMediaPlayer.MediaInfo(60_000, 0),
         )
         ShadowMediaPlayer.setCreateListener { created, shadow -> player = created; tone = shadow }
     }
@@ -53,16 +55,22 @@ class NewBookingOfferActivityTest {
     /** The booking as the backend stores it. */
     private lateinit var booking: MutableMap<String, Any?>
 
+    private lateinit var controller: ActivityController<NewBookingOfferActivity>
+
     /** The offer arrives as the app receives one: a NEW_BOOKING_OFFER push message carrying it, signed in. */
     private fun open(offer: Map<String, Any?>, stored: (MutableMap<String, Any?>) -> Unit = {}): NewBookingOfferActivity {
         booking = backend.offerBooking(offer).also(stored)
         app.getSharedPreferences("session", 0).edit().putString("prefKeySession", """{"token":"t1"}""").commit()
+        controller = Robolectric.buildActivity(NewBookingOfferActivity::class.java, push(offer)).setup()
+        return controller.get()
+    }
+
+    /** The screen the push message starts, with the offer. */
+    private fun push(offer: Map<String, Any?>): Intent {
         val payload = Moshi.Builder().build().adapter(Map::class.java).toJson(offer)
         Robolectric.setupService(DriverMessagingService::class.java)
             .onMessageReceived(RemoteMessage.Builder("app").setData(mapOf("type" to "NEW_BOOKING_OFFER", "payload" to payload)).build())
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(NewBookingOfferActivity::class.java.name, intent.component?.className)
-        return Robolectric.buildActivity(NewBookingOfferActivity::class.java, intent).setup().get()
+        return shadowOf(app).nextStartedActivity.also { assertEquals(NewBookingOfferActivity::class.java.name, it.component?.className) }
     }
 
     /** Runs the main looper (its clock too) until [done] holds: the backend answers on its own threads. */
@@ -142,8 +150,17 @@ class NewBookingOfferActivityTest {
 
     @Test
     fun allocatedBookingHasNoCountdownAndNoReject() {
-        val binding = open(offer(fields = arrayOf("allocated" to true, "expiresAt" to null))).binding
+        // It arrives while another offer counts down: that offer's countdown and booking updates end.
+        val binding = open(offer()).binding
+        await { binding.timeText.text.startsWith("01:") }
+        var polled = 0
+        backend.route("GET", "/api/v1/bookings/b1") { polled++; backend.json(200, booking) }
+        val allocated = offer(fields = arrayOf("bookingId" to "b2", "allocated" to true, "expiresAt" to null))
+        backend.offerBooking(allocated)
+        controller.newIntent(push(allocated))
         await { binding.statusText.text.toString() == "Booking allocated to you" }
+        repeat(600) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); Thread.sleep(3) }
+        assertEquals(0, polled)
         assertEquals("--:--", binding.timeText.text.toString())
         assertTrue(binding.acceptButton.isEnabled)
         assertFalse(binding.rejectButton.isEnabled)

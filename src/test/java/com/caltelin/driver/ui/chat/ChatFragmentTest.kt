@@ -140,11 +140,15 @@ class ChatFragmentTest {
         val failedIcon = { (list.findViewHolderForAdapterPosition(0) as? SentMessageViewHolder)?.binding?.imgFailedIcon }
         waitUntil { failedIcon()?.visibility == View.VISIBLE }
         backend.tokens["t1"] = driver
+        val failedRow = fragment.adapter.currentList[0]
         failedIcon()!!.performClick()
         val stored = chat.conversationOf(driver).messages
         waitUntil { stored.size == 1 && fragment.chatMessages.singleOrNull()?.id == stored[0]["id"] }
         assertEquals("Stuck in traffic", stored[0]["message"])
         assertEquals(View.GONE, failedIcon()?.visibility)
+        // A retry from the row as it was before the reload finds no message and resends nothing.
+        fragment.adapter.onItemFailedListener(failedRow)
+        assertEquals(1, stored.size)
         chat.sendFromDispatch(driver, "Ann", "Thanks", now)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         waitUntil { fragment.chatMessages.any { it?.message == "Thanks" } }

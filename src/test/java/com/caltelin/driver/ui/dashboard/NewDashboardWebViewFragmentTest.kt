@@ -42,9 +42,15 @@ class NewDashboardWebViewFragmentTest {
         assertTrue(shadowOf(webView).wasOnResumeCalled())
         assertTrue("night mode is read again on resume", webView.darkMode)
 
-        controller.pause().stop().destroy()
+        // A fragment replaced by a new one (its own web view) ends its web view; the activity's destroy ends the new one.
+        val next = NewDashboardWebViewFragment()
+        controller.get().supportFragmentManager.beginTransaction().replace(android.R.id.content, next).commitNow()
         assertTrue(shadowOf(webView).wasDestroyCalled())
         assertNull(dashboard.binding)
+        val nextWebView = next.dashboardWebView.binding!!.detailText as WebView
+        controller.pause().stop().destroy()
+        assertTrue(shadowOf(nextWebView).wasDestroyCalled())
+        assertNull(next.dashboardWebView.binding)
     }
 
     @Test

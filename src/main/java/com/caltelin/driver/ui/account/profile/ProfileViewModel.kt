@@ -93,7 +93,7 @@ class ProfileViewModel @Inject constructor(
      */
     val profileHeaderName = driverOutcome
         .mapLatest {
-            "${sessionManager.userInfo?.firstName}\n${sessionManager.userInfo?.lastName}"
+            "${sessionManager.userInfo?.firstName.orEmpty()}\n${sessionManager.userInfo?.lastName.orEmpty()}"
         }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 

@@ -73,8 +73,7 @@ class BiometricSettingsFragment :
         errorMessage?.let {
             Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
         }
-        // Only cancellation codes and missing biometric hardware turn the switch back off; any
-        // other error code leaves it as it is.
+        // Every error turns the switch back off, as only onBiometricSuccess stores true.
         when (errorCode) {
             // cancelled by the system or the user
             BiometricPrompt.ERROR_CANCELED,
@@ -88,6 +87,8 @@ class BiometricSettingsFragment :
                 // This fires the change listener with false, which writes false again.
                 binding.switchView.isChecked = false
             }
+            // e.g. lockout or timeout; the change listener stores false
+            else -> binding.switchView.isChecked = false
         }
     }
 }

@@ -74,6 +74,8 @@ class NewBookingOfferViewModel @Inject constructor(
     val cab9Repository = userComponentManager.cab9Repository
 
     private var countdownJob: Job? = null
+    /** The shown offer's booking updates, cancelled when the next offer is shown. */
+    private var offerUpdatesJob: Job? = null
     var countdownMillis: Long = 0
 
     private var mediaPlayer: MediaPlayer? = null
@@ -205,6 +207,10 @@ class NewBookingOfferViewModel @Inject constructor(
     }
 
     fun showOffer(payload: BookingOfferPayload) {
+        // The previous offer's countdown and booking updates end, whether or not this one counts
+        // down.
+        offerUpdatesJob?.cancel()
+        stopCountdown()
         // Reset the action states and expiry flag before publishing the payload, so the derived
         // flows for the new offer never sit beside the previous offer's accept, reject or details
         // state.
@@ -240,10 +246,9 @@ class NewBookingOfferViewModel @Inject constructor(
 
         // start offer countdown
         if (!payload.skipsCountdown()) {
-            // Updates are combined only when the offer has a bookingId. The job from launchIn is
-            // not kept, so stopCountdown never cancels it; it runs until viewModelScope is
-            // cancelled.
-            payload.bookingId?.let {
+            // Updates are combined only when the offer has a bookingId; they run until the next
+            // offer or until viewModelScope is cancelled.
+            offerUpdatesJob = payload.bookingId?.let {
                 combine(
                     flow(BookingUpdatesEmitter(this, it, null)),
                     flow(OfferUpdatesEmitter(this, null)),
@@ -257,7 +262,6 @@ class NewBookingOfferViewModel @Inject constructor(
             // after the tone has already started and the new offer has been published.
             val offerExpiresAt = payload.expiresAt!!
             // start counting down to offer expiry
-            stopCountdown()
             Timber.d("Start offer countdown")
             countdownMillis =
                 Duration.between(

@@ -1,8 +1,8 @@
 package com.caltelin.driver.ui.booking
 
+import android.content.Intent
 import android.media.AudioManager
 import android.os.Looper
-import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import backend.offerBooking

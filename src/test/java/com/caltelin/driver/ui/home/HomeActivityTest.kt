@@ -80,8 +80,10 @@ class HomeActivityTest {
 
     @Test
     fun aFailedStateReadsMessageStaysUntilAGoodRead() {
+        // "Online" comes from the start's own state read, so none is still in flight below.
+        rig.backend.home.onlineSince[rig.driver] = Instant.now()
         val activity = rig.start()
-        rig.waitFor { activity.binding.onlineStatusText.text == "Offline" }
+        rig.waitFor { activity.binding.onlineStatusText.text == "Online" }
         rig.backend.tokens.clear()
         activity.homeViewModel.refresh()
         rig.waitFor { activity.binding.messageText.text.isNotEmpty() }

@@ -29,6 +29,7 @@ import com.caltelin.driver.ui.login.LoginActivity
 import java.time.Duration
 import java.time.LocalDate
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,6 +57,8 @@ class AccountScreensTest {
     private val settings = app.getSharedPreferences("app_settings", 0)
 
     init {
+        // Activities earlier tests left alive would be recreated by a night-mode change here, in a run that is not theirs.
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
         backend.tokens["t1"] = driver
         app.getSharedPreferences("session", 0).edit()
             .putString("prefKeySession", """{"token":"t1","user":{"firstName":"Ana","lastName":"Silva"}}""").commit()
@@ -96,7 +99,10 @@ class AccountScreensTest {
             listOf(R.id.profile_name, R.id.profile_email, R.id.profile_phone, R.id.profile_address,
                 R.id.profile_vehicle, R.id.profile_licence, R.id.profile_bank).map { profile.shown(it) },
         )
-        backend.account.details[driver] = mapOf("email" to "ana@new.co")
+        // The reload, with a new email, is answered late, so no busy machine lets it end before its Loading is seen.
+        backend.route("GET", "/api/v1/driver/profile") {
+            backend.json(200, mapOf("fullName" to "Ana Silva", "email" to "ana@new.co")).setHeadersDelay(300, TimeUnit.MILLISECONDS)
+        }
         profile.binding!!.reactiveLayout.onRefresh!!()
         assertEquals(View.VISIBLE, profile.requireView().findViewById<View>(R.id.profile_progress)!!.visibility)
         assertEquals("", profile.shown(R.id.profile_email))

@@ -20,6 +20,8 @@ import coil.Coil
 import coil.ImageLoader
 import coil.request.ImageRequest
 import com.caltelin.driver.data.models.Attachments
+import com.caltelin.driver.widgets.LetterAvatarGenerator
+import com.caltelin.driver.widgets.LetterAvatars
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textview.MaterialTextView
 import app.ui.binding.ReceivedMessageBinding
@@ -86,9 +88,9 @@ internal class ChatMessageAdapter(
                     imageRequestBuilder.data(chatMessageItem.avatarUrl)
                     imageRequestBuilder.target(avatarView)
                     imageRequestBuilder.error(2131231094)
-                    val avatarGenerator: Y2.a_2 = Y2.b_2.a()
+                    val avatarGenerator: LetterAvatarGenerator = LetterAvatars.generator()
                     val context: Context = sentMessageBinding.root.getContext()
-                    val placeholder = avatarGenerator.a(
+                    val placeholder = avatarGenerator.create(
                         ContextCompat.getColor(context, 2131099708),
                         avatarLabel
                     )
@@ -184,9 +186,9 @@ internal class ChatMessageAdapter(
                     imageRequestBuilder.data(chatMessageItem.avatarUrl)
                     imageRequestBuilder.target(avatarView)
                     imageRequestBuilder.error(2131231094)
-                    val avatarGenerator: Y2.a_2 = Y2.b_2.a()
+                    val avatarGenerator: LetterAvatarGenerator = LetterAvatars.generator()
                     val context: Context = receivedMessageBinding.root.getContext()
-                    val placeholder = avatarGenerator.a(
+                    val placeholder = avatarGenerator.create(
                         ContextCompat.getColor(context, 2131099708),
                         avatarLabel
                     )

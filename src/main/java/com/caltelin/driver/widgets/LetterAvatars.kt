@@ -1,4 +1,4 @@
-package Y2
+package com.caltelin.driver.widgets
 
 import android.graphics.Canvas
 import android.graphics.Color
@@ -7,14 +7,14 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.OvalShape
 
-/** Letter avatars (own code): b_2.a() gives the maker. */
-object b_2 {
-    fun a(): a_2 = a_2()
+/** Letter avatars (own code): generator() gives the maker. */
+object LetterAvatars {
+    fun generator(): LetterAvatarGenerator = LetterAvatarGenerator()
 }
 
-class a_2 {
+class LetterAvatarGenerator {
     /** A round drawable filled with [color] showing [text] in white at its centre. */
-    fun a(color: Int, text: String): Drawable = LetterDrawable(color, text)
+    fun create(color: Int, text: String): Drawable = LetterDrawable(color, text)
 }
 
 private class LetterDrawable(color: Int, val text: String) : ShapeDrawable(OvalShape()) {

@@ -34,7 +34,7 @@ import app.ui.binding.CardGroupBinding
 import app.ui.binding.DateTimePickerBinding
 import app.ui.binding.DetailsBinding
 import app.ui.binding.FormBinding
-import app.ui.binding.ListHeaderBinding2
+import app.ui.binding.ListHeaderBinding
 import app.ui.binding.ListStateBinding
 import app.ui.binding.NavigableListBinding
 import app.ui.binding.NewBookingOfferBinding
@@ -498,7 +498,7 @@ class BindingFactory(
 				val resourceName = view.getResources().getResourceName(missingId)
 				throw NullPointerException("Missing required view with ID: ".plus(resourceName))
 			}
-			else -> ListHeaderBinding2.bind((owner as Fragment).requireView())
+			else -> ListHeaderBinding.bind((owner as Fragment).requireView())
 		}
 	}
 }

@@ -41,7 +41,7 @@ class ViewBindingsTest {
             R.layout.audio_player to AudioPlayerBinding::bind,
             R.layout.date_time_picker to DateTimePickerBinding::bind,
             R.layout.input_form to InputFormBinding::bind,
-            R.layout.list_header to ListHeaderBinding2::bind,
+            R.layout.list_header to ListHeaderBinding::bind,
             R.layout.recycler_only to RecyclerOnlyBinding::bind,
             R.layout.recycler_list to RecyclerListBinding::bind,
             R.layout.profile_edit to ProfileEditBinding::bind,

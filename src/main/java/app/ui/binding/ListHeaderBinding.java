@@ -15,7 +15,7 @@ import util.ViewBinder;
 /**
  * The root must be a ConstraintLayout, because bind casts rootView to it.
  */
-public final class ListHeaderBinding2 implements ViewBinding {
+public final class ListHeaderBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   public final AppCompatImageView iconView;
@@ -24,7 +24,7 @@ public final class ListHeaderBinding2 implements ViewBinding {
 
   public final ProgressBar progressBar;
 
-  public ListHeaderBinding2(ConstraintLayout rootLayout,
+  public ListHeaderBinding(ConstraintLayout rootLayout,
       AppCompatImageView iconView, RecyclerView listView,
       ProgressBar progressBar) {
     this.rootLayout = rootLayout;
@@ -42,7 +42,7 @@ public final class ListHeaderBinding2 implements ViewBinding {
    * Five views are required, but only iconView, listView and progressBar are stored. A missing
    * headerView or title still makes bind throw, naming that id.
    */
-  public static ListHeaderBinding2 bind(View rootView) {
+  public static ListHeaderBinding bind(View rootView) {
     int id;
     missingId: {
       id = 2131427749;
@@ -76,7 +76,7 @@ public final class ListHeaderBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new ListHeaderBinding2((ConstraintLayout) rootView, iconView, listView, progressBar);
+      return new ListHeaderBinding((ConstraintLayout) rootView, iconView, listView, progressBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

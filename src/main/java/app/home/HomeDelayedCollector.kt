@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.flow.MappedFlow
 import app.mode.DriverMode
 import app.mode.RadiusMode
+import com.caltelin.driver.R
 import com.caltelin.driver.ui.home.HomeFragment
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.launch
@@ -27,7 +28,7 @@ class HomeDelayedCollector(val fragment: HomeFragment) {
             if (latLng == null) {
                 val context =
                     fragment.requireContext()
-                Toast.makeText(context, 2132082898, 0).show()
+                Toast.makeText(context, R.string.location_not_available, 0).show()
                 return@i
             }
             val model1 = fragment.appConfigViewModel

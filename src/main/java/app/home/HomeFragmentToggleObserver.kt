@@ -109,7 +109,7 @@ class HomeFragmentToggleObserver(
                   // A missing tag becomes the string "null" and a non-numeric tag fails too; both
                   // make toInt throw.
                   val zoneId = receiver.binding!!.zoneBanner.zoneIdText.tag.toString().toInt()
-                receiver.navigateWithZone(2131428138, zoneId)
+                receiver.navigateWithZone(R.id.nav_zone, zoneId)
               } else {
                 if (materialCardView.visibility != View.GONE) {
                   materialCardView.visibility = View.GONE

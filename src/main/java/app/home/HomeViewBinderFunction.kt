@@ -9,6 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.HomeBinding
+import com.caltelin.driver.R
 import views.ActivityViews
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -33,38 +34,38 @@ class HomeViewBinderFunction(val kind: Int) : Function1<Any?, Any> {
                 val activity = p1 as ComponentActivity
                 val view = ActivityViews.findRootView(activity)
                 // ID of the view looked up last, reported when it is missing
-                var id = 2131427504
+                var id = R.id.bottom_navigation
 
                 // Each lookup is nested inside the one before, so the first missing view ends the
                 // chain. At that point id still holds that view's ID.
-                ViewBindings.findChildViewById<BottomNavigationView>(view, 2131427504)?.let { bottomNavigationView ->
-                    id = 2131427870
-                    ViewBindings.findChildViewById<MaterialToolbar>(view, 2131427870)?.let { materialToolbar ->
-                        id = 2131428025
-                        ViewBindings.findChildViewById<MaterialTextView>(view, 2131428025)?.let { materialTextView ->
-                            id = 2131428026
-                            ViewBindings.findChildViewById<MaterialTextView>(view, 2131428026)?.let { materialTextView2 ->
-                                id = 2131428187
-                                ViewBindings.findChildViewById<TextView>(view, 2131428187)?.let { textView3 ->
-                                    id = 2131428188
-                                    ViewBindings.findChildViewById<TextView>(view, 2131428188)?.let { textView4 ->
-                                        id = 2131428189
-                                        ViewBindings.findChildViewById<TextView>(view, 2131428189)?.let { textView5 ->
-                                            id = 2131428246
-                                            ViewBindings.findChildViewById<LinearLayout>(view, 2131428246)?.let { linearLayout3 ->
-                                                id = 2131428247
-                                                ViewBindings.findChildViewById<LinearLayout>(view, 2131428247)?.let { linearLayout4 ->
-                                                    id = 2131428258
-                                                    ViewBindings.findChildViewById<LinearLayout>(view, 2131428258)?.let { linearLayout5 ->
-                                                        id = 2131428281
-                                                        ViewBindings.findChildViewById<ConstraintLayout>(view, 2131428281)?.let { constraintLayout ->
+                ViewBindings.findChildViewById<BottomNavigationView>(view, R.id.bottom_navigation)?.let { bottomNavigationView ->
+                    id = R.id.main_toolbar
+                    ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.main_toolbar)?.let { materialToolbar ->
+                        id = R.id.online_status_text
+                        ViewBindings.findChildViewById<MaterialTextView>(view, R.id.online_status_text)?.let { materialTextView ->
+                            id = R.id.online_time_text
+                            ViewBindings.findChildViewById<MaterialTextView>(view, R.id.online_time_text)?.let { materialTextView2 ->
+                                id = R.id.enabled_text
+                                ViewBindings.findChildViewById<TextView>(view, R.id.enabled_text)?.let { textView3 ->
+                                    id = R.id.job_text
+                                    ViewBindings.findChildViewById<TextView>(view, R.id.job_text)?.let { textView4 ->
+                                        id = R.id.message_text
+                                        ViewBindings.findChildViewById<TextView>(view, R.id.message_text)?.let { textView5 ->
+                                            id = R.id.online_layout
+                                            ViewBindings.findChildViewById<LinearLayout>(view, R.id.online_layout)?.let { linearLayout3 ->
+                                                id = R.id.status_layout
+                                                ViewBindings.findChildViewById<LinearLayout>(view, R.id.status_layout)?.let { linearLayout4 ->
+                                                    id = R.id.job_layout
+                                                    ViewBindings.findChildViewById<LinearLayout>(view, R.id.job_layout)?.let { linearLayout5 ->
+                                                        id = R.id.status_panel
+                                                        ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.status_panel)?.let { constraintLayout ->
                                                             val rootView = view as CoordinatorLayout
-                                                            id = 2131428284
+                                                            id = R.id.map_container
                                                             // Both container views must be present before a
                                                             // binding is returned.
-                                                            ViewBindings.findChildViewById<FragmentContainerView>(view, 2131428284)?.let {
-                                                                id = 2131428372
-                                                                ViewBindings.findChildViewById<FragmentContainerView>(view, 2131428372)?.let {
+                                                            ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.map_container)?.let {
+                                                                id = R.id.nav_host_fragment
+                                                                ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.nav_host_fragment)?.let {
                                                                     return HomeBinding(
                                                                         rootView,
                                                                         bottomNavigationView,

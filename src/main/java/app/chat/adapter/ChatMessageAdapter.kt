@@ -19,6 +19,7 @@ import base.SimpleListAdapter
 import coil.Coil
 import coil.ImageLoader
 import coil.request.ImageRequest
+import com.caltelin.driver.R
 import com.caltelin.driver.data.models.Attachments
 import com.caltelin.driver.widgets.LetterAvatarGenerator
 import com.caltelin.driver.widgets.LetterAvatars
@@ -44,8 +45,8 @@ internal class ChatMessageAdapter(
     override fun getItemViewType(i: Int): Int {
         val item: ChatItem? = getItem(i) as ChatItem?
         return if (item is ChatMessageItem) {
-            if (item.role == MessageRole.SENDER) 2131624052 else 2131624051
-        } else 2131624053
+            if (item.role == MessageRole.SENDER) R.layout.sent_message else R.layout.received_message
+        } else R.layout.separator
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
@@ -69,7 +70,7 @@ internal class ChatMessageAdapter(
                     sentMessageBinding.lblSentText.visibility =
                         if (chatMessageItem.text.isEmpty()) View.GONE else View.VISIBLE
                     sentMessageBinding.lblSentTime.text = chatMessageItem.time
-                    sentMessageBinding.lblSentStatus.setText(2132083113)
+                    sentMessageBinding.lblSentStatus.setText(R.string.message_status_sent)
                     val failedIcon: AppCompatImageView = sentMessageBinding.imgFailedIcon
                     failedIcon.visibility =
                         if (chatMessageItem.isFailed) View.VISIBLE else View.GONE
@@ -87,11 +88,11 @@ internal class ChatMessageAdapter(
                         ImageRequest.Builder(avatarView.getContext())
                     imageRequestBuilder.data(chatMessageItem.avatarUrl)
                     imageRequestBuilder.target(avatarView)
-                    imageRequestBuilder.error(2131231094)
+                    imageRequestBuilder.error(R.drawable.ic_user_avatar)
                     val avatarGenerator: LetterAvatarGenerator = LetterAvatars.generator()
                     val context: Context = sentMessageBinding.root.getContext()
                     val placeholder = avatarGenerator.create(
-                        ContextCompat.getColor(context, 2131099708),
+                        ContextCompat.getColor(context, R.color.avatar_background),
                         avatarLabel
                     )
                     imageRequestBuilder.placeholder(placeholder)
@@ -135,7 +136,7 @@ internal class ChatMessageAdapter(
                                 ImageRequest.Builder(imageView.getContext())
                             imageRequestBuilder2.data(imageUrl)
                             imageRequestBuilder2.target(imageView)
-                            imageRequestBuilder2.error(2131231093)
+                            imageRequestBuilder2.error(R.drawable.ic_image_placeholder)
                             imageLoader2.enqueue(
                                 imageRequestBuilder2.build()
                             )
@@ -185,11 +186,11 @@ internal class ChatMessageAdapter(
                         ImageRequest.Builder(avatarView.getContext())
                     imageRequestBuilder.data(chatMessageItem.avatarUrl)
                     imageRequestBuilder.target(avatarView)
-                    imageRequestBuilder.error(2131231094)
+                    imageRequestBuilder.error(R.drawable.ic_user_avatar)
                     val avatarGenerator: LetterAvatarGenerator = LetterAvatars.generator()
                     val context: Context = receivedMessageBinding.root.getContext()
                     val placeholder = avatarGenerator.create(
-                        ContextCompat.getColor(context, 2131099708),
+                        ContextCompat.getColor(context, R.color.avatar_background),
                         avatarLabel
                     )
                     imageRequestBuilder.placeholder(placeholder)
@@ -226,7 +227,7 @@ internal class ChatMessageAdapter(
                                 ImageRequest.Builder(imageView.getContext())
                             imageRequestBuilder2.data(imageUrl)
                             imageRequestBuilder2.target(imageView)
-                            imageRequestBuilder2.error(2131231093)
+                            imageRequestBuilder2.error(R.drawable.ic_image_placeholder)
                             imageLoader2.enqueue(
                                 imageRequestBuilder2.build()
                             )
@@ -268,69 +269,69 @@ internal class ChatMessageAdapter(
     ): RecyclerView.ViewHolder {
         val onItemSelectedListener: ChatFragmentCallback = onImageSelectedListener
         when (viewType) {
-            2131624051 -> {
+            R.layout.received_message -> {
                 val inflater = LayoutInflater.from(parent.getContext())
                 val view: View = inflater.inflate(
-                    2131624051, parent, false
+                    R.layout.received_message, parent, false
                 )
                 val avatarView: ShapeableImageView =
-                    ViewBindings.findChildViewById<ShapeableImageView>(view, 2131427934)
+                    ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.img_received_user_avatar)
                         ?: throw NullPointerException(
                             "Missing required view with ID: " +
-                                view.getResources().getResourceName(2131427934)
+                                view.getResources().getResourceName(R.id.img_received_user_avatar)
                         )
                 val moreImagesLayout: FrameLayout =
-                    ViewBindings.findChildViewById<FrameLayout>(view, 2131428023)
+                    ViewBindings.findChildViewById<FrameLayout>(view, R.id.layout_more_images)
                         ?: throw NullPointerException(
                             "Missing required view with ID: " +
-                                view.getResources().getResourceName(2131428023)
+                                view.getResources().getResourceName(R.id.layout_more_images)
                         )
                 val moreImagesCount: MaterialTextView =
-                    ViewBindings.findChildViewById<MaterialTextView>(view, 2131428175)
+                    ViewBindings.findChildViewById<MaterialTextView>(view, R.id.lbl_more_images_count)
                         ?: throw NullPointerException(
                             "Missing required view with ID: " +
-                                view.getResources().getResourceName(2131428175)
+                                view.getResources().getResourceName(R.id.lbl_more_images_count)
                         )
                 val receivedText: MaterialTextView =
-                    ViewBindings.findChildViewById<MaterialTextView>(view, 2131428195)
+                    ViewBindings.findChildViewById<MaterialTextView>(view, R.id.lbl_received_text)
                         ?: throw NullPointerException(
                             "Missing required view with ID: " +
-                                view.getResources().getResourceName(2131428195)
+                                view.getResources().getResourceName(R.id.lbl_received_text)
                         )
                 val receivedTime: MaterialTextView =
-                    ViewBindings.findChildViewById<MaterialTextView>(view, 2131428196)
+                    ViewBindings.findChildViewById<MaterialTextView>(view, R.id.lbl_received_time)
                         ?: throw NullPointerException(
                             "Missing required view with ID: " +
-                                view.getResources().getResourceName(2131428196)
+                                view.getResources().getResourceName(R.id.lbl_received_time)
                         )
                 val receivedName: MaterialTextView =
-                    ViewBindings.findChildViewById<MaterialTextView>(view, 2131428197)
+                    ViewBindings.findChildViewById<MaterialTextView>(view, R.id.lbl_received_name)
                         ?: throw NullPointerException(
                             "Missing required view with ID: " +
-                                view.getResources().getResourceName(2131428197)
+                                view.getResources().getResourceName(R.id.lbl_received_name)
                         )
                 val imagesLayout: LinearLayout =
-                    ViewBindings.findChildViewById<LinearLayout>(view, 2131428259)
+                    ViewBindings.findChildViewById<LinearLayout>(view, R.id.ll_received_images)
                         ?: throw NullPointerException(
                             "Missing required view with ID: " +
-                                view.getResources().getResourceName(2131428259)
+                                view.getResources().getResourceName(R.id.ll_received_images)
                         )
-                ViewBindings.findChildViewById<LinearLayout>(view, 2131428260)
+                ViewBindings.findChildViewById<LinearLayout>(view, R.id.ll_received_message)
                     ?: throw NullPointerException(
                         "Missing required view with ID: " +
-                            view.getResources().getResourceName(2131428260)
+                            view.getResources().getResourceName(R.id.ll_received_message)
                     )
                 val firstImage: ShapeableImageView =
-                    ViewBindings.findChildViewById<ShapeableImageView>(view, 2131428552)
+                    ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.img_received_image1)
                         ?: throw NullPointerException(
                             "Missing required view with ID: " +
-                                view.getResources().getResourceName(2131428552)
+                                view.getResources().getResourceName(R.id.img_received_image1)
                         )
                 val secondImage: ShapeableImageView =
-                    ViewBindings.findChildViewById<ShapeableImageView>(view, 2131428553)
+                    ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.img_received_image2)
                         ?: throw NullPointerException(
                             "Missing required view with ID: " +
-                                view.getResources().getResourceName(2131428553)
+                                view.getResources().getResourceName(R.id.img_received_image2)
                         )
                 val constraintLayout: ConstraintLayout = view as ConstraintLayout
                 val receivedMessageBinding: ReceivedMessageBinding =
@@ -349,89 +350,89 @@ internal class ChatMessageAdapter(
                 return ReceivedMessageViewHolder(receivedMessageBinding, onItemSelectedListener)
             }
 
-            2131624052 -> {
+            R.layout.sent_message -> {
                 val onSendRetryClickedListener: ChatFragmentCallback = onItemFailedListener
                 val inflater = LayoutInflater.from(parent.getContext())
                 val view: View = inflater.inflate(
-                    2131624052,
+                    R.layout.sent_message,
                     parent,
                     false
                 )
                 val failedIcon: AppCompatImageView =
-                    ViewBindings.findChildViewById<AppCompatImageView>(view, 2131427922)
+                    ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.img_failed_icon)
                         ?: throw NullPointerException(
                             "Missing required view with ID: " +
-                                view.getResources().getResourceName(2131427922)
+                                view.getResources().getResourceName(R.id.img_failed_icon)
                         )
                 val avatarView: ShapeableImageView =
-                    ViewBindings.findChildViewById<ShapeableImageView>(view, 2131427938)
+                    ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.img_sent_user_avatar)
                         ?: throw NullPointerException(
                             "Missing required view with ID: " +
-                                view.getResources().getResourceName(2131427938)
+                                view.getResources().getResourceName(R.id.img_sent_user_avatar)
                         )
                 val moreImagesLayout: FrameLayout =
-                    ViewBindings.findChildViewById<FrameLayout>(view, 2131428023)
+                    ViewBindings.findChildViewById<FrameLayout>(view, R.id.layout_more_images)
                         ?: throw NullPointerException(
                             "Missing required view with ID: " +
-                                view.getResources().getResourceName(2131428023)
+                                view.getResources().getResourceName(R.id.layout_more_images)
                         )
                 val moreImagesCount: MaterialTextView =
-                    ViewBindings.findChildViewById<MaterialTextView>(view, 2131428175)
+                    ViewBindings.findChildViewById<MaterialTextView>(view, R.id.lbl_more_images_count)
                         ?: throw NullPointerException(
                             "Missing required view with ID: " +
-                                view.getResources().getResourceName(2131428175)
+                                view.getResources().getResourceName(R.id.lbl_more_images_count)
                         )
                 val sentText: MaterialTextView =
-                    ViewBindings.findChildViewById<MaterialTextView>(view, 2131428200)
+                    ViewBindings.findChildViewById<MaterialTextView>(view, R.id.lbl_sent_text)
                         ?: throw NullPointerException(
                             "Missing required view with ID: " +
-                                view.getResources().getResourceName(2131428200)
+                                view.getResources().getResourceName(R.id.lbl_sent_text)
                         )
                 val sentTime: MaterialTextView =
-                    ViewBindings.findChildViewById<MaterialTextView>(view, 2131428201)
+                    ViewBindings.findChildViewById<MaterialTextView>(view, R.id.lbl_sent_time)
                         ?: throw NullPointerException(
                             "Missing required view with ID: " +
-                                view.getResources().getResourceName(2131428201)
+                                view.getResources().getResourceName(R.id.lbl_sent_time)
                         )
                 val sentStatus: MaterialTextView =
-                    ViewBindings.findChildViewById<MaterialTextView>(view, 2131428202)
+                    ViewBindings.findChildViewById<MaterialTextView>(view, R.id.lbl_sent_status)
                         ?: throw NullPointerException(
                             "Missing required view with ID: " +
-                                view.getResources().getResourceName(2131428202)
+                                view.getResources().getResourceName(R.id.lbl_sent_status)
                         )
                 val imagesLayout: LinearLayout =
-                    ViewBindings.findChildViewById<LinearLayout>(view, 2131428262)
+                    ViewBindings.findChildViewById<LinearLayout>(view, R.id.ll_sent_images)
                         ?: throw NullPointerException(
                             "Missing required view with ID: " +
-                                view.getResources().getResourceName(2131428262)
+                                view.getResources().getResourceName(R.id.ll_sent_images)
                         )
-                ViewBindings.findChildViewById<LinearLayout>(view, 2131428263)
+                ViewBindings.findChildViewById<LinearLayout>(view, R.id.ll_sent_message)
                     ?: throw NullPointerException(
                         "Missing required view with ID: " +
-                            view.getResources().getResourceName(2131428263)
+                            view.getResources().getResourceName(R.id.ll_sent_message)
                     )
-                ViewBindings.findChildViewById<LinearLayout>(view, 2131428326)
+                ViewBindings.findChildViewById<LinearLayout>(view, R.id.ll_sent_status)
                     ?: throw NullPointerException(
                         "Missing required view with ID: " +
-                            view.getResources().getResourceName(2131428326)
+                            view.getResources().getResourceName(R.id.ll_sent_status)
                     )
                 val progressBar: ProgressBar =
-                    ViewBindings.findChildViewById<ProgressBar>(view, 2131428463)
+                    ViewBindings.findChildViewById<ProgressBar>(view, R.id.p_bar_retry_send)
                         ?: throw NullPointerException(
                             "Missing required view with ID: " +
-                                view.getResources().getResourceName(2131428463)
+                                view.getResources().getResourceName(R.id.p_bar_retry_send)
                         )
                 val firstImage: ShapeableImageView =
-                    ViewBindings.findChildViewById<ShapeableImageView>(view, 2131428627)
+                    ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.img_sent_image1)
                         ?: throw NullPointerException(
                             "Missing required view with ID: " +
-                                view.getResources().getResourceName(2131428627)
+                                view.getResources().getResourceName(R.id.img_sent_image1)
                         )
                 val secondImage: ShapeableImageView =
-                    ViewBindings.findChildViewById<ShapeableImageView>(view, 2131428628)
+                    ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.img_sent_image2)
                         ?: throw NullPointerException(
                             "Missing required view with ID: " +
-                                view.getResources().getResourceName(2131428628)
+                                view.getResources().getResourceName(R.id.img_sent_image2)
                         )
                 val constraintLayout: ConstraintLayout = view as ConstraintLayout
                 val sentMessageBinding: SentMessageBinding =
@@ -459,15 +460,15 @@ internal class ChatMessageAdapter(
             else -> {
                 val inflater = LayoutInflater.from(parent.getContext())
                 val view: View = inflater.inflate(
-                    2131624053,
+                    R.layout.separator,
                     parent,
                     false
                 )
                 val separatorTitle: MaterialTextView =
-                    ViewBindings.findChildViewById<MaterialTextView>(view, 2131428203)
+                    ViewBindings.findChildViewById<MaterialTextView>(view, R.id.lbl_separator_title)
                         ?: throw NullPointerException(
                             "Missing required view with ID: " +
-                                view.getResources().getResourceName(2131428203)
+                                view.getResources().getResourceName(R.id.lbl_separator_title)
                         )
                 val separatorBinding: SeparatorBinding = SeparatorBinding(
                     view as ConstraintLayout,

@@ -2,6 +2,7 @@ package app.chat.adapter
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.caltelin.driver.R
 import com.google.android.material.textview.MaterialTextView
 
 class ImageViewerScrollListener(
@@ -15,7 +16,7 @@ class ImageViewerScrollListener(
             val binding = imageViewerDialog.binding!!
             // "<prefix><current>/<total>", total is "null" while no list is set
             (binding.lblImageCounter as MaterialTextView).setText(
-                imageViewerDialog.dialogContext.getString(2132083364)
+                imageViewerDialog.dialogContext.getString(R.string.image_counter_prefix)
                         + (position + 1).toString() + "/"
                         + imageViewerDialog.messageList?.let { (it.items as List<*>).size }
             )

@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.MessageBinding
+import com.caltelin.driver.R
 import com.caltelin.driver.data.models.QuickMessages
 import com.google.android.material.textview.MaterialTextView
 
@@ -26,13 +27,13 @@ class QuickMessagesAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val view = inflater.inflate(2131624058, parent, false)
+        val view = inflater.inflate(R.layout.message, parent, false)
         // Id reported in the exception when a required child view is missing
-        var missingId = 2131427919
-        val icon = ViewBindings.findChildViewById<ImageView>(view, 2131427919)
+        var missingId = R.id.icon
+        val icon = ViewBindings.findChildViewById<ImageView>(view, R.id.icon)
         if (icon != null) {
-            missingId = 2131428871
-            val messageText = ViewBindings.findChildViewById<MaterialTextView>(view, 2131428871)
+            missingId = R.id.quick_message_text
+            val messageText = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.quick_message_text)
             if (messageText != null) {
                 val binding = MessageBinding(view as LinearLayout, icon, messageText, 1)
                 return MessageViewHolder(binding, onItemSelected, onItemDeleted)

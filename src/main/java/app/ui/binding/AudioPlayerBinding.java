@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 
+import com.caltelin.driver.R;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.textview.MaterialTextView;
@@ -95,7 +96,7 @@ public final class AudioPlayerBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup so that after a break it still holds the one that came back
       // null, for the message below.
-      id = 2131427606;
+      id = R.id.audio_card_view;
       // Each result is cast to its expected type. A view with this id but another class throws
       // ClassCastException here, not the missing-view error.
       MaterialCardView cardView = (MaterialCardView) ViewBinder.findChildViewById(rootView, id);
@@ -103,7 +104,7 @@ public final class AudioPlayerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131427656;
+      id = R.id.audio_controls_layout;
       LinearLayout controlsLayout = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
       if (controlsLayout == null) {
         break missingId;
@@ -111,151 +112,151 @@ public final class AudioPlayerBinding implements ViewBinding {
 
       // frameLayout, group, guideline, playIcon, stopIcon, surface and several text views are
       // checked but not stored. Removing any of them from the layout still makes bind fail.
-      id = 2131427809;
+      id = R.id.audio_frame_layout;
       FrameLayout frameLayout = (FrameLayout) ViewBinder.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = 2131427839;
+      id = R.id.audio_group;
       Group group = (Group) ViewBinder.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = 2131427846;
+      id = R.id.audio_guideline;
       Guideline guideline = (Guideline) ViewBinder.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = 2131427893;
+      id = R.id.audio_play_button;
       ImageButton playButton = (ImageButton) ViewBinder.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }
 
-      id = 2131427940;
+      id = R.id.audio_play_icon;
       AppCompatImageView playIcon = (AppCompatImageView) ViewBinder.findChildViewById(rootView, id);
       if (playIcon == null) {
         break missingId;
       }
 
-      id = 2131427941;
+      id = R.id.audio_stop_icon;
       AppCompatImageView stopIcon = (AppCompatImageView) ViewBinder.findChildViewById(rootView, id);
       if (stopIcon == null) {
         break missingId;
       }
 
-      id = 2131428017;
+      id = R.id.audio_surface;
       ConstraintLayout surface = (ConstraintLayout) ViewBinder.findChildViewById(rootView, id);
       if (surface == null) {
         break missingId;
       }
 
-      id = 2131428040;
+      id = R.id.audio_title_text;
       MaterialTextView titleText = (MaterialTextView) ViewBinder.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131428120;
+      id = R.id.audio_title;
       MaterialTextView title = (MaterialTextView) ViewBinder.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131428027;
+      id = R.id.audio_subtitle;
       MaterialTextView subtitle = (MaterialTextView) ViewBinder.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = 2131428028;
+      id = R.id.audio_subtitle_text;
       MaterialTextView subtitleText = (MaterialTextView) ViewBinder.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131428125;
+      id = R.id.audio_duration;
       MaterialTextView duration = (MaterialTextView) ViewBinder.findChildViewById(rootView, id);
       if (duration == null) {
         break missingId;
       }
 
-      id = 2131428030;
+      id = R.id.audio_elapsed_text;
       MaterialTextView elapsedText = (MaterialTextView) ViewBinder.findChildViewById(rootView, id);
       if (elapsedText == null) {
         break missingId;
       }
 
-      id = 2131428177;
+      id = R.id.audio_duration_text;
       MaterialTextView durationText = (MaterialTextView) ViewBinder.findChildViewById(rootView, id);
       if (durationText == null) {
         break missingId;
       }
 
-      id = 2131428178;
+      id = R.id.audio_status;
       MaterialTextView status = (MaterialTextView) ViewBinder.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
-      id = 2131428205;
+      id = R.id.audio_artist;
       MaterialTextView artist = (MaterialTextView) ViewBinder.findChildViewById(rootView, id);
       if (artist == null) {
         break missingId;
       }
 
-      id = 2131428033;
+      id = R.id.audio_status_text;
       MaterialTextView statusText = (MaterialTextView) ViewBinder.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = 2131428209;
+      id = R.id.audio_volume;
       MaterialTextView volume = (MaterialTextView) ViewBinder.findChildViewById(rootView, id);
       if (volume == null) {
         break missingId;
       }
 
-      id = 2131428034;
+      id = R.id.audio_artist_text;
       MaterialTextView artistText = (MaterialTextView) ViewBinder.findChildViewById(rootView, id);
       if (artistText == null) {
         break missingId;
       }
 
-      id = 2131428035;
+      id = R.id.audio_volume_text;
       MaterialTextView volumeText = (MaterialTextView) ViewBinder.findChildViewById(rootView, id);
       if (volumeText == null) {
         break missingId;
       }
 
-      id = 2131428451;
+      id = R.id.audio_loading_bar;
       ProgressBar loadingBar = (ProgressBar) ViewBinder.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
-      id = 2131428452;
+      id = R.id.audio_progress_bar;
       ProgressBar progressBar = (ProgressBar) ViewBinder.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131428667;
+      id = R.id.audio_volume_slider;
       Slider volumeSlider = (Slider) ViewBinder.findChildViewById(rootView, id);
       if (volumeSlider == null) {
         break missingId;
       }
 
-      id = 2131428709;
+      id = R.id.audio_seek_bar;
       SeekBar seekBar = (SeekBar) ViewBinder.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
-      id = 2131428903;
+      id = R.id.audio_spacer;
       // Only its presence matters, so no cast is applied.
       View spacer = ViewBinder.findChildViewById(rootView, id);
       if (spacer == null) {

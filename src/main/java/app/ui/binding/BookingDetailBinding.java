@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caltelin.driver.R;
 import com.caltelin.driver.ui.booking.detail.BookingDetailViewModel;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -17,9 +18,9 @@ public final class BookingDetailBinding extends RecyclerBindingBase {
 
   static {
     viewIdMap = new SparseIntArray();
-    viewIdMap.put(2131428112, 2);
-    viewIdMap.put(2131427705, 3);
-    viewIdMap.put(2131428103, 4);
+    viewIdMap.put(R.id.booking_detail_list, 2);
+    viewIdMap.put(R.id.booking_detail_add_expense, 3);
+    viewIdMap.put(R.id.booking_detail_fare, 4);
   }
 
   public long dirtyFlags;

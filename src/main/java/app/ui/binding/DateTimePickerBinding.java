@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.caltelin.driver.R;
 import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -40,19 +41,19 @@ public final class DateTimePickerBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by name.
     int id;
     missingId: {
-      id = 2131427516;
+      id = R.id.picker_cancel_button;
       MaterialButton cancelButton = (MaterialButton) ViewBinder.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = 2131427520;
+      id = R.id.picker_confirm_button;
       MaterialButton confirmButton = (MaterialButton) ViewBinder.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = 2131427714;
+      id = R.id.date_time_picker;
       SingleDateAndTimePicker picker = (SingleDateAndTimePicker) ViewBinder.findChildViewById(rootView, id);
       if (picker == null) {
         break missingId;
@@ -60,7 +61,7 @@ public final class DateTimePickerBinding implements ViewBinding {
 
       // titleText must exist or bind throws, yet it is not kept. Callers reach only the buttons
       // and the picker.
-      id = 2131428204;
+      id = R.id.picker_title_text;
       MaterialTextView titleText = (MaterialTextView) ViewBinder.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

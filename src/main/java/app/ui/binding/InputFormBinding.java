@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.caltelin.driver.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
@@ -54,32 +55,32 @@ public final class InputFormBinding implements ViewBinding {
   public static InputFormBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131427529;
-      MaterialButton acceptButton = (MaterialButton) ViewBinder.findChildViewById(rootView, 2131427529);
+      id = R.id.form_accept_button;
+      MaterialButton acceptButton = (MaterialButton) ViewBinder.findChildViewById(rootView, R.id.form_accept_button);
       if (acceptButton == null) {
         break missingId;
       }
 
-      id = 2131427532;
-      MaterialButton cancelButton = (MaterialButton) ViewBinder.findChildViewById(rootView, 2131427532);
+      id = R.id.form_cancel_button;
+      MaterialButton cancelButton = (MaterialButton) ViewBinder.findChildViewById(rootView, R.id.form_cancel_button);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = 2131427784;
-      TextInputEditText inputField = (TextInputEditText) ViewBinder.findChildViewById(rootView, 2131427784);
+      id = R.id.form_input_field;
+      TextInputEditText inputField = (TextInputEditText) ViewBinder.findChildViewById(rootView, R.id.form_input_field);
       if (inputField == null) {
         break missingId;
       }
 
-      id = 2131428038;
-      MaterialTextView progressTextView = (MaterialTextView) ViewBinder.findChildViewById(rootView, 2131428038);
+      id = R.id.form_progress_text_view;
+      MaterialTextView progressTextView = (MaterialTextView) ViewBinder.findChildViewById(rootView, R.id.form_progress_text_view);
       if (progressTextView == null) {
         break missingId;
       }
 
-      id = 2131428461;
-      ProgressBar progressBar = (ProgressBar) ViewBinder.findChildViewById(rootView, 2131428461);
+      id = R.id.form_progress_bar;
+      ProgressBar progressBar = (ProgressBar) ViewBinder.findChildViewById(rootView, R.id.form_progress_bar);
       if (progressBar == null) {
         break missingId;
       }

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.caltelin.driver.R;
 import com.google.android.material.textview.MaterialTextView;
 
 import util.ViewBinder;
@@ -45,33 +46,33 @@ public final class ListHeaderBinding implements ViewBinding {
   public static ListHeaderBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131427749;
+      id = R.id.list_header_view;
       // No cast is applied, so any view type with this id passes.
-      View headerView = ViewBinder.findChildViewById(rootView, 2131427749);
+      View headerView = ViewBinder.findChildViewById(rootView, R.id.list_header_view);
       if (headerView == null) {
         break missingId;
       }
 
-      id = 2131427896;
-      AppCompatImageView iconView = (AppCompatImageView) ViewBinder.findChildViewById(rootView, 2131427896);
+      id = R.id.header_icon_view;
+      AppCompatImageView iconView = (AppCompatImageView) ViewBinder.findChildViewById(rootView, R.id.header_icon_view);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131428193;
-      MaterialTextView title = (MaterialTextView) ViewBinder.findChildViewById(rootView, 2131428193);
+      id = R.id.header_title;
+      MaterialTextView title = (MaterialTextView) ViewBinder.findChildViewById(rootView, R.id.header_title);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131428243;
-      RecyclerView listView = (RecyclerView) ViewBinder.findChildViewById(rootView, 2131428243);
+      id = R.id.header_list_view;
+      RecyclerView listView = (RecyclerView) ViewBinder.findChildViewById(rootView, R.id.header_list_view);
       if (listView == null) {
         break missingId;
       }
 
-      id = 2131428461;
-      ProgressBar progressBar = (ProgressBar) ViewBinder.findChildViewById(rootView, 2131428461);
+      id = R.id.form_progress_bar;
+      ProgressBar progressBar = (ProgressBar) ViewBinder.findChildViewById(rootView, R.id.form_progress_bar);
       if (progressBar == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.caltelin.driver.R;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -63,16 +64,16 @@ public final class ListItemBinding implements ViewBinding {
   public static ListItemBinding inflateTextRow(LayoutInflater inflater) {
     // Inflated with no parent, so the root's XML layout params are not applied and nothing is
     // attached.
-    View rootView = inflater.inflate(2131624003, null, false);
+    View rootView = inflater.inflate(R.layout.list_item_text_row, null, false);
     int id;
     missingId: {
-      id = 2131428106;
+      id = R.id.row_label;
       MaterialTextView label = (MaterialTextView) ViewBinder.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = 2131428132;
+      id = R.id.row_icon;
       MaterialTextView icon = (MaterialTextView) ViewBinder.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -87,16 +88,16 @@ public final class ListItemBinding implements ViewBinding {
   public static ListItemBinding inflateCard(LayoutInflater inflater, ViewGroup parent) {
     // parent supplies layout params, but attachToRoot is false, so the caller must add rootView
     // itself.
-    View rootView = inflater.inflate(2131624038, parent, false);
+    View rootView = inflater.inflate(R.layout.list_item_card, parent, false);
     int id;
     missingId: {
-      id = 2131427925;
+      id = R.id.card_icon;
       ImageView icon = (ImageView) ViewBinder.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131428169;
+      id = R.id.card_label;
       MaterialTextView label = (MaterialTextView) ViewBinder.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.caltelin.driver.R;
 import com.caltelin.driver.widgets.ErrorView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -96,38 +97,38 @@ public final class MultiVariantBinding implements ViewBinding {
     // This always builds variant 0, so the layout root must be a FrameLayout or the cast below
     // throws ClassCastException. Because no parent is given, the root's layout params are not
     // generated here.
-    View rootView = inflater.inflate(2131624033, null, false);
+    View rootView = inflater.inflate(R.layout.multi_variant, null, false);
     int id;
     // Each id is recorded before its lookup so a failure can report it by name. Only the first
     // missing view, in this order, is reported.
     missingId: {
-      id = 2131428133;
-      MaterialTextView titleText = (MaterialTextView) ViewBinder.findChildViewById(rootView, 2131428133);
+      id = R.id.web_title_text;
+      MaterialTextView titleText = (MaterialTextView) ViewBinder.findChildViewById(rootView, R.id.web_title_text);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131428454;
-      ProgressBar actionView = (ProgressBar) ViewBinder.findChildViewById(rootView, 2131428454);
+      id = R.id.web_action_view;
+      ProgressBar actionView = (ProgressBar) ViewBinder.findChildViewById(rootView, R.id.web_action_view);
       if (actionView == null) {
         break missingId;
       }
 
-      id = 2131428517;
+      id = R.id.web_secondary_view;
       LinearProgressIndicator secondaryView =
-          (LinearProgressIndicator) ViewBinder.findChildViewById(rootView, 2131428517);
+          (LinearProgressIndicator) ViewBinder.findChildViewById(rootView, R.id.web_secondary_view);
       if (secondaryView == null) {
         break missingId;
       }
 
-      id = 2131428886;
-      ErrorView iconView = (ErrorView) ViewBinder.findChildViewById(rootView, 2131428886);
+      id = R.id.web_icon_view;
+      ErrorView iconView = (ErrorView) ViewBinder.findChildViewById(rootView, R.id.web_icon_view);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131428913;
-      WebView detailText = (WebView) ViewBinder.findChildViewById(rootView, 2131428913);
+      id = R.id.web_detail_text;
+      WebView detailText = (WebView) ViewBinder.findChildViewById(rootView, R.id.web_detail_text);
       if (detailText == null) {
         break missingId;
       }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.Barrier;
 
+import com.caltelin.driver.R;
 import com.caltelin.driver.data.models.PaymentModel;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
@@ -21,7 +22,7 @@ public final class PaymentSummaryBinding extends PaymentSummaryBindingBase {
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131427485, 4);
+    sViewsWithIds.put(R.id.payment_barrier, 4);
   }
 
   public final MaterialTextView amountText;
@@ -81,9 +82,9 @@ public final class PaymentSummaryBinding extends PaymentSummaryBindingBase {
         // read paymentModel.receivedAmount
         paymentReceivedAmount = paymentModel.receivedAmount;
       }
-      feeAmountString = feeAmountText.getResources().getString(2132083354, paymentFeeAmount);
+      feeAmountString = feeAmountText.getResources().getString(R.string.amount_format, paymentFeeAmount);
       receivedAmountString =
-          receivedAmountText.getResources().getString(2132083354, paymentReceivedAmount);
+          receivedAmountText.getResources().getString(R.string.amount_format, paymentReceivedAmount);
     }
 
     if (dirtyFlagsOr0x3L != 0L) {

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.caltelin.driver.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -59,51 +60,51 @@ public final class ProfileEditBinding implements ViewBinding {
   public static ProfileEditBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131427535;
-      MaterialButton saveButton = (MaterialButton) ViewBinder.findChildViewById(rootView, 2131427535);
+      id = R.id.profile_edit_save_button;
+      MaterialButton saveButton = (MaterialButton) ViewBinder.findChildViewById(rootView, R.id.profile_edit_save_button);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = 2131427539;
-      MaterialButton cancelButton = (MaterialButton) ViewBinder.findChildViewById(rootView, 2131427539);
+      id = R.id.profile_edit_cancel_button;
+      MaterialButton cancelButton = (MaterialButton) ViewBinder.findChildViewById(rootView, R.id.profile_edit_cancel_button);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = 2131427895;
-      AppCompatImageView photoView = (AppCompatImageView) ViewBinder.findChildViewById(rootView, 2131427895);
+      id = R.id.profile_edit_photo_view;
+      AppCompatImageView photoView = (AppCompatImageView) ViewBinder.findChildViewById(rootView, R.id.profile_edit_photo_view);
       if (photoView == null) {
         break missingId;
       }
 
-      id = 2131427926;
-      AppCompatImageView avatarView = (AppCompatImageView) ViewBinder.findChildViewById(rootView, 2131427926);
+      id = R.id.profile_edit_avatar_view;
+      AppCompatImageView avatarView = (AppCompatImageView) ViewBinder.findChildViewById(rootView, R.id.profile_edit_avatar_view);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = 2131428044;
-      MaterialTextView nameText = (MaterialTextView) ViewBinder.findChildViewById(rootView, 2131428044);
+      id = R.id.profile_edit_name_text;
+      MaterialTextView nameText = (MaterialTextView) ViewBinder.findChildViewById(rootView, R.id.profile_edit_name_text);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131428211;
-      MaterialTextView ratingText = (MaterialTextView) ViewBinder.findChildViewById(rootView, 2131428211);
+      id = R.id.profile_edit_rating_text;
+      MaterialTextView ratingText = (MaterialTextView) ViewBinder.findChildViewById(rootView, R.id.profile_edit_rating_text);
       if (ratingText == null) {
         break missingId;
       }
 
-      id = 2131428212;
-      MaterialTextView subtitleText = (MaterialTextView) ViewBinder.findChildViewById(rootView, 2131428212);
+      id = R.id.profile_edit_subtitle_text;
+      MaterialTextView subtitleText = (MaterialTextView) ViewBinder.findChildViewById(rootView, R.id.profile_edit_subtitle_text);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131428860;
+      id = R.id.profile_edit_input_field;
       // The cast only requires an EditText, so any subclass with this id is accepted.
-      EditText inputField = (EditText) ViewBinder.findChildViewById(rootView, 2131428860);
+      EditText inputField = (EditText) ViewBinder.findChildViewById(rootView, R.id.profile_edit_input_field);
       if (inputField == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.caltelin.driver.R;
 import com.google.android.material.button.MaterialButton;
 
 import util.ViewBinder;
@@ -47,34 +48,34 @@ public final class RecyclerListBinding implements ViewBinding {
   public static RecyclerListBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131427528;
-      MaterialButton primaryButton = (MaterialButton) ViewBinder.findChildViewById(rootView, 2131427528);
+      id = R.id.recycler_list_primary_button;
+      MaterialButton primaryButton = (MaterialButton) ViewBinder.findChildViewById(rootView, R.id.recycler_list_primary_button);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = 2131427560;
-      MaterialButton secondaryButton = (MaterialButton) ViewBinder.findChildViewById(rootView, 2131427560);
+      id = R.id.recycler_list_secondary_button;
+      MaterialButton secondaryButton = (MaterialButton) ViewBinder.findChildViewById(rootView, R.id.recycler_list_secondary_button);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = 2131428171;
-      TextView emptyText = (TextView) ViewBinder.findChildViewById(rootView, 2131428171);
+      id = R.id.recycler_list_empty_text;
+      TextView emptyText = (TextView) ViewBinder.findChildViewById(rootView, R.id.recycler_list_empty_text);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = 2131428242;
-      RecyclerView listView = (RecyclerView) ViewBinder.findChildViewById(rootView, 2131428242);
+      id = R.id.recycler_list_list_view;
+      RecyclerView listView = (RecyclerView) ViewBinder.findChildViewById(rootView, R.id.recycler_list_list_view);
       if (listView == null) {
         break missingId;
       }
 
-      id = 2131428892;
+      id = R.id.recycler_list_progress_bar;
       // This view is looked up without a cast, so a view of any type with this id satisfies the
       // check. It only has to exist.
-      View progressBar = ViewBinder.findChildViewById(rootView, 2131428892);
+      View progressBar = ViewBinder.findChildViewById(rootView, R.id.recycler_list_progress_bar);
       if (progressBar == null) {
         break missingId;
       }

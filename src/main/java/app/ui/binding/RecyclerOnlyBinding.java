@@ -6,6 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.caltelin.driver.R;
 import com.google.android.material.textview.MaterialTextView;
 
 import util.ViewBinder;
@@ -36,20 +37,20 @@ public final class RecyclerOnlyBinding implements ViewBinding {
   public static RecyclerOnlyBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131427749;
-      View headerView = ViewBinder.findChildViewById(rootView, 2131427749);
+      id = R.id.list_header_view;
+      View headerView = ViewBinder.findChildViewById(rootView, R.id.list_header_view);
       if (headerView == null) {
         break missingId;
       }
 
-      id = 2131428108;
-      MaterialTextView title = (MaterialTextView) ViewBinder.findChildViewById(rootView, 2131428108);
+      id = R.id.recycler_only_title;
+      MaterialTextView title = (MaterialTextView) ViewBinder.findChildViewById(rootView, R.id.recycler_only_title);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131428244;
-      RecyclerView listView = (RecyclerView) ViewBinder.findChildViewById(rootView, 2131428244);
+      id = R.id.recycler_only_list_view;
+      RecyclerView listView = (RecyclerView) ViewBinder.findChildViewById(rootView, R.id.recycler_only_list_view);
       if (listView == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.caltelin.driver.R;
 import com.caltelin.driver.widgets.signature.SignatureView;
 import com.google.android.material.button.MaterialButton;
 
@@ -55,46 +56,46 @@ public final class SignatureBinding implements ViewBinding {
   public static SignatureBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131427534;
-      MaterialButton clearButton = (MaterialButton) ViewBinder.findChildViewById(rootView, 2131427534);
+      id = R.id.signature_clear_button;
+      MaterialButton clearButton = (MaterialButton) ViewBinder.findChildViewById(rootView, R.id.signature_clear_button);
       if (clearButton == null) {
         break missingId;
       }
 
-      id = 2131427536;
-      MaterialButton undoButton = (MaterialButton) ViewBinder.findChildViewById(rootView, 2131427536);
+      id = R.id.signature_undo_button;
+      MaterialButton undoButton = (MaterialButton) ViewBinder.findChildViewById(rootView, R.id.signature_undo_button);
       if (undoButton == null) {
         break missingId;
       }
 
-      id = 2131427568;
-      MaterialButton saveButton = (MaterialButton) ViewBinder.findChildViewById(rootView, 2131427568);
+      id = R.id.signature_save_button;
+      MaterialButton saveButton = (MaterialButton) ViewBinder.findChildViewById(rootView, R.id.signature_save_button);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = 2131428206;
-      TextView footerText = (TextView) ViewBinder.findChildViewById(rootView, 2131428206);
+      id = R.id.signature_footer_text;
+      TextView footerText = (TextView) ViewBinder.findChildViewById(rootView, R.id.signature_footer_text);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131428216;
-      TextView headerText = (TextView) ViewBinder.findChildViewById(rootView, 2131428216);
+      id = R.id.signature_header_text;
+      TextView headerText = (TextView) ViewBinder.findChildViewById(rootView, R.id.signature_header_text);
       if (headerText == null) {
         break missingId;
       }
 
-      id = 2131428465;
-      ProgressBar progressBar = (ProgressBar) ViewBinder.findChildViewById(rootView, 2131428465);
+      id = R.id.signature_progress_bar;
+      ProgressBar progressBar = (ProgressBar) ViewBinder.findChildViewById(rootView, R.id.signature_progress_bar);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131428652;
+      id = R.id.signature_view;
       // A SignatureView is required here, and a different view type with this id throws
       // ClassCastException.
-      SignatureView signatureView = (SignatureView) ViewBinder.findChildViewById(rootView, 2131428652);
+      SignatureView signatureView = (SignatureView) ViewBinder.findChildViewById(rootView, R.id.signature_view);
       if (signatureView == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.caltelin.driver.R;
 import com.google.android.material.textview.MaterialTextView;
 
 import adapters.BindingAdapters;
@@ -73,7 +74,7 @@ public final class ThreeLineAmountBinding extends DataBindingBase {
         // read amount.color
         amountColorColor = amount.color;
       }
-      valueTextToString = valueText.getResources().getString(2132083354, amountAmount);
+      valueTextToString = valueText.getResources().getString(R.string.amount_format, amountAmount);
     }
 
     if (dirtyFlagsOr0x3L != 0L) {

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.caltelin.driver.R;
 import com.google.android.material.textview.MaterialTextView;
 
 import adapters.BindingAdapters;
@@ -65,7 +66,7 @@ public final class TwoLineAmountBinding extends DataBindingBase {
         // read amount.amount
         amountAmount = amount.amount;
       }
-      valueTextToString = valueText.getResources().getString(2132083354, amountAmount);
+      valueTextToString = valueText.getResources().getString(R.string.amount_format, amountAmount);
     }
 
     if (dirtyFlagsOr0x3L != 0L) {

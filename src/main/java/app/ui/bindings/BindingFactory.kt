@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 
+import com.caltelin.driver.R
 import com.caltelin.driver.widgets.ErrorView
 import com.caltelin.driver.widgets.ReactiveLayout
 import com.google.android.material.button.MaterialButton
@@ -79,28 +80,28 @@ class BindingFactory(
 				// missingId is moved forward before each lookup, so when a lookup returns null the
 				// message names that very view. Lookups run in the written order, and the first
 				// absent view is the one reported.
-				var missingId = 2131427480
-				val autoCompleteText: AutoCompleteTextView? = ViewBinder.findChildViewById(view, 2131427480)
+				var missingId = R.id.form_auto_complete_text
+				val autoCompleteText: AutoCompleteTextView? = ViewBinder.findChildViewById(view, R.id.form_auto_complete_text)
 				if (autoCompleteText != null) {
-					missingId = 2131427533
-					val firstButton: MaterialButton? = ViewBinder.findChildViewById(view, 2131427533)
+					missingId = R.id.form_first_button
+					val firstButton: MaterialButton? = ViewBinder.findChildViewById(view, R.id.form_first_button)
 					if (firstButton != null) {
-						missingId = 2131427538
-						val secondButton: MaterialButton? = ViewBinder.findChildViewById(view, 2131427538)
+						missingId = R.id.form_second_button
+						val secondButton: MaterialButton? = ViewBinder.findChildViewById(view, R.id.form_second_button)
 						if (secondButton != null) {
-							missingId = 2131427963
+							missingId = R.id.form_input_layout
 							// This view must be present even though the binding does not keep it.
 							// Removing it from the layout makes binding throw.
-							if (ViewBinder.findChildViewById<TextInputLayout>(view, 2131427963) != null) {
-								missingId = 2131428036
-								if (ViewBinder.findChildViewById<MaterialTextView>(view, 2131428036) != null) {
-									missingId = 2131428037
-									if (ViewBinder.findChildViewById<MaterialTextView>(view, 2131428037) != null) {
-										missingId = 2131428861
-										val editText: EditText? = ViewBinder.findChildViewById(view, 2131428861)
+							if (ViewBinder.findChildViewById<TextInputLayout>(view, R.id.form_input_layout) != null) {
+								missingId = R.id.form_first_label
+								if (ViewBinder.findChildViewById<MaterialTextView>(view, R.id.form_first_label) != null) {
+									missingId = R.id.form_second_label
+									if (ViewBinder.findChildViewById<MaterialTextView>(view, R.id.form_second_label) != null) {
+										missingId = R.id.form_edit_text
+										val editText: EditText? = ViewBinder.findChildViewById(view, R.id.form_edit_text)
 										if (editText != null) {
-											missingId = 2131428862
-											val textInput: TextInputEditText? = ViewBinder.findChildViewById(view, 2131428862)
+											missingId = R.id.form_text_input
+											val textInput: TextInputEditText? = ViewBinder.findChildViewById(view, R.id.form_text_input)
 											if (textInput != null) {
 												// The root is cast only after every child is found.
 												// A missing child is therefore reported before a
@@ -122,9 +123,9 @@ class BindingFactory(
 			}
 			1 -> {
 				val view: View = (owner as Fragment).requireView()
-				val recycler: RecyclerView? = ViewBinder.findChildViewById(view, 2131427866)
+				val recycler: RecyclerView? = ViewBinder.findChildViewById(view, R.id.recycler_fragment_recycler)
 				if (recycler == null) {
-					val resourceName = view.getResources().getResourceName(2131427866)
+					val resourceName = view.getResources().getResourceName(R.id.recycler_fragment_recycler)
 					throw NullPointerException("Missing required view with ID: ".plus(resourceName))
 				}
 				val layout = view as ReactiveLayout
@@ -139,7 +140,7 @@ class BindingFactory(
 				val defaultFlag = NewBookingOfferBinding.DEFAULT_FLAG
 				// This layout is bound through the shared mapper rather than view by view. A
 				// result of any other binding type fails the cast.
-				BindingMappers.mapper.bind(view, 2131623964) as NewBookingOfferBinding
+				BindingMappers.mapper.bind(view, R.layout.activity_new_booking_offer) as NewBookingOfferBinding
 			}
 			// These cases hand the fragment's view to the binding's own bind, which does its own
 			// lookups.
@@ -148,19 +149,19 @@ class BindingFactory(
 			5 -> RecyclerListBinding.bind((owner as Fragment).requireView())
 			6 -> {
 				val view: View = ActivityViews.findRootView(owner as ComponentActivity)
-				var missingId = 2131427894
-				val searchButton: ImageButton? = ViewBinder.findChildViewById(view, 2131427894)
+				var missingId = R.id.search_button
+				val searchButton: ImageButton? = ViewBinder.findChildViewById(view, R.id.search_button)
 				if (searchButton != null) {
-					missingId = 2131427961
-					if (ViewBinder.findChildViewById<TextInputLayout>(view, 2131427961) != null) {
-						missingId = 2131428576
-						val reactiveLayout: ReactiveLayout? = ViewBinder.findChildViewById(view, 2131428576)
+					missingId = R.id.search_input_layout
+					if (ViewBinder.findChildViewById<TextInputLayout>(view, R.id.search_input_layout) != null) {
+						missingId = R.id.search_reactive_layout
+						val reactiveLayout: ReactiveLayout? = ViewBinder.findChildViewById(view, R.id.search_reactive_layout)
 						if (reactiveLayout != null) {
-							missingId = 2131428602
-							val recycler: RecyclerView? = ViewBinder.findChildViewById(view, 2131428602)
+							missingId = R.id.search_recycler
+							val recycler: RecyclerView? = ViewBinder.findChildViewById(view, R.id.search_recycler)
 							if (recycler != null) {
-								missingId = 2131428859
-								val searchText: TextInputEditText? = ViewBinder.findChildViewById(view, 2131428859)
+								missingId = R.id.search_text
+								val searchText: TextInputEditText? = ViewBinder.findChildViewById(view, R.id.search_text)
 								if (searchText != null) {
 									return SearchBinding((view as LinearLayout), searchButton, reactiveLayout, recycler, searchText)
 								}
@@ -175,37 +176,37 @@ class BindingFactory(
 			8 -> DateTimePickerBinding.bind((owner as Fragment).requireView())
 			9 -> {
 				val view: View = (owner as Fragment).requireView()
-				var missingId = 2131427486
+				var missingId = R.id.list_state_barrier
 				// Only presence is checked for this barrier and for the two text views below. None
 				// of them goes into the binding.
-				if (ViewBinder.findChildViewById<Barrier>(view, 2131427486) != null) {
-					missingId = 2131427569
-					val actionButton: MaterialButton? = ViewBinder.findChildViewById(view, 2131427569)
+				if (ViewBinder.findChildViewById<Barrier>(view, R.id.list_state_barrier) != null) {
+					missingId = R.id.list_state_action_button
+					val actionButton: MaterialButton? = ViewBinder.findChildViewById(view, R.id.list_state_action_button)
 					if (actionButton != null) {
-						missingId = 2131427660
-						val contentLayout: ConstraintLayout? = ViewBinder.findChildViewById(view, 2131427660)
+						missingId = R.id.list_state_content_layout
+						val contentLayout: ConstraintLayout? = ViewBinder.findChildViewById(view, R.id.list_state_content_layout)
 						if (contentLayout != null) {
-							missingId = 2131427739
-							val firstRecycler: RecyclerView? = ViewBinder.findChildViewById(view, 2131427739)
+							missingId = R.id.list_state_first_recycler
+							val firstRecycler: RecyclerView? = ViewBinder.findChildViewById(view, R.id.list_state_first_recycler)
 							if (firstRecycler != null) {
-								missingId = 2131427843
-								val firstGroup: Group? = ViewBinder.findChildViewById(view, 2131427843)
+								missingId = R.id.list_state_first_group
+								val firstGroup: Group? = ViewBinder.findChildViewById(view, R.id.list_state_first_group)
 								if (firstGroup != null) {
-									missingId = 2131427845
-									val secondGroup: Group? = ViewBinder.findChildViewById(view, 2131427845)
+									missingId = R.id.list_state_second_group
+									val secondGroup: Group? = ViewBinder.findChildViewById(view, R.id.list_state_second_group)
 									if (secondGroup != null) {
-										missingId = 2131428118
-										if (ViewBinder.findChildViewById<MaterialTextView>(view, 2131428118) != null) {
-											missingId = 2131428134
-											if (ViewBinder.findChildViewById<MaterialTextView>(view, 2131428134) != null) {
-												missingId = 2131428477
-												val secondRecycler: RecyclerView? = ViewBinder.findChildViewById(view, 2131428477)
+										missingId = R.id.list_state_first_text
+										if (ViewBinder.findChildViewById<MaterialTextView>(view, R.id.list_state_first_text) != null) {
+											missingId = R.id.list_state_second_text
+											if (ViewBinder.findChildViewById<MaterialTextView>(view, R.id.list_state_second_text) != null) {
+												missingId = R.id.list_state_second_recycler
+												val secondRecycler: RecyclerView? = ViewBinder.findChildViewById(view, R.id.list_state_second_recycler)
 												if (secondRecycler != null) {
-													missingId = 2131428495
-													val progressBar: ProgressBar? = ViewBinder.findChildViewById(view, 2131428495)
+													missingId = R.id.list_state_progress_bar
+													val progressBar: ProgressBar? = ViewBinder.findChildViewById(view, R.id.list_state_progress_bar)
 													if (progressBar != null) {
-														missingId = 2131428891
-														val errorView: ErrorView? = ViewBinder.findChildViewById(view, 2131428891)
+														missingId = R.id.list_state_error_view
+														val errorView: ErrorView? = ViewBinder.findChildViewById(view, R.id.list_state_error_view)
 														if (errorView != null) {
 															// Constructor order must match the found views. Both
 															// recyclers and both groups share a type, so a swap
@@ -228,20 +229,20 @@ class BindingFactory(
 			}
 			10 -> {
 				val view: View = (owner as Fragment).requireView()
-				var missingId = 2131427541
-				val button: MaterialButton? = ViewBinder.findChildViewById(view, 2131427541)
+				var missingId = R.id.details_button
+				val button: MaterialButton? = ViewBinder.findChildViewById(view, R.id.details_button)
 				if (button != null) {
-					missingId = 2131428115
-					val firstText: MaterialTextView? = ViewBinder.findChildViewById(view, 2131428115)
+					missingId = R.id.details_first_text
+					val firstText: MaterialTextView? = ViewBinder.findChildViewById(view, R.id.details_first_text)
 					if (firstText != null) {
-						missingId = 2131428116
-						val secondText: MaterialTextView? = ViewBinder.findChildViewById(view, 2131428116)
+						missingId = R.id.details_second_text
+						val secondText: MaterialTextView? = ViewBinder.findChildViewById(view, R.id.details_second_text)
 						if (secondText != null) {
-							missingId = 2131428117
-							val thirdText: MaterialTextView? = ViewBinder.findChildViewById(view, 2131428117)
+							missingId = R.id.details_third_text
+							val thirdText: MaterialTextView? = ViewBinder.findChildViewById(view, R.id.details_third_text)
 							if (thirdText != null) {
-								missingId = 2131428890
-								val childView: View? = ViewBinder.findChildViewById(view, 2131428890)
+								missingId = R.id.details_child_view
+								val childView: View? = ViewBinder.findChildViewById(view, R.id.details_child_view)
 								if (childView != null) {
 									return DetailsBinding((view as ConstraintLayout), button, firstText, secondText, thirdText, childView)
 								}
@@ -254,28 +255,28 @@ class BindingFactory(
 			}
 			11 -> {
 				val view: View = (owner as Fragment).requireView()
-				var missingId = 2131427748
+				var missingId = R.id.navigable_list_header_view
 				// Only presence is checked here, and any View subclass passes.
-				if (ViewBinder.findChildViewById<View>(view, 2131427748) != null) {
-					missingId = 2131427911
-					val firstButton: ImageButton? = ViewBinder.findChildViewById(view, 2131427911)
+				if (ViewBinder.findChildViewById<View>(view, R.id.navigable_list_header_view) != null) {
+					missingId = R.id.navigable_list_first_button
+					val firstButton: ImageButton? = ViewBinder.findChildViewById(view, R.id.navigable_list_first_button)
 					if (firstButton != null) {
-						missingId = 2131427912
-						val secondButton: ImageButton? = ViewBinder.findChildViewById(view, 2131427912)
+						missingId = R.id.navigable_list_second_button
+						val secondButton: ImageButton? = ViewBinder.findChildViewById(view, R.id.navigable_list_second_button)
 						if (secondButton != null) {
-							missingId = 2131428184
-							val titleText: MaterialTextView? = ViewBinder.findChildViewById(view, 2131428184)
+							missingId = R.id.navigable_list_title_text
+							val titleText: MaterialTextView? = ViewBinder.findChildViewById(view, R.id.navigable_list_title_text)
 							if (titleText != null) {
-								missingId = 2131428261
-								if (ViewBinder.findChildViewById<LinearLayout>(view, 2131428261) != null) {
-									missingId = 2131428490
-									val firstRecycler: RecyclerView? = ViewBinder.findChildViewById(view, 2131428490)
+								missingId = R.id.navigable_list_linear_layout
+								if (ViewBinder.findChildViewById<LinearLayout>(view, R.id.navigable_list_linear_layout) != null) {
+									missingId = R.id.navigable_list_first_recycler
+									val firstRecycler: RecyclerView? = ViewBinder.findChildViewById(view, R.id.navigable_list_first_recycler)
 									if (firstRecycler != null) {
-										missingId = 2131428917
-										val secondRecycler: RecyclerView? = ViewBinder.findChildViewById(view, 2131428917)
+										missingId = R.id.navigable_list_second_recycler
+										val secondRecycler: RecyclerView? = ViewBinder.findChildViewById(view, R.id.navigable_list_second_recycler)
 										if (secondRecycler != null) {
-											missingId = 2131428918
-											val reactiveLayout: ReactiveLayout? = ViewBinder.findChildViewById(view, 2131428918)
+											missingId = R.id.navigable_list_reactive_layout
+											val reactiveLayout: ReactiveLayout? = ViewBinder.findChildViewById(view, R.id.navigable_list_reactive_layout)
 											if (reactiveLayout != null) {
 												return NavigableListBinding((view as ConstraintLayout), firstButton, secondButton, titleText,
 													firstRecycler, secondRecycler, reactiveLayout)
@@ -294,90 +295,90 @@ class BindingFactory(
 				val view: View = (owner as Fragment).requireView()
 				// Layouts with one required child check it directly and throw with its ID. The
 				// root cast follows the check.
-				val materialSwitch: MaterialSwitch? = ViewBinder.findChildViewById(view, 2131428726)
+				val materialSwitch: MaterialSwitch? = ViewBinder.findChildViewById(view, R.id.switch_row_material_switch)
 				if (materialSwitch == null) {
-					val resourceName = view.getResources().getResourceName(2131428726)
+					val resourceName = view.getResources().getResourceName(R.id.switch_row_material_switch)
 					throw NullPointerException("Missing required view with ID: ".plus(resourceName))
 				}
 				SwitchBinding((view as LinearLayout), materialSwitch)
 			}
 			13 -> {
 				val view: View = (owner as Fragment).requireView()
-				var missingId = 2131427543
-				val button1: MaterialButton? = ViewBinder.findChildViewById(view, 2131427543)
+				var missingId = R.id.summary_button1
+				val button1: MaterialButton? = ViewBinder.findChildViewById(view, R.id.summary_button1)
 				if (button1 != null) {
-					missingId = 2131427544
-					val button2: MaterialButton? = ViewBinder.findChildViewById(view, 2131427544)
+					missingId = R.id.summary_button2
+					val button2: MaterialButton? = ViewBinder.findChildViewById(view, R.id.summary_button2)
 					if (button2 != null) {
-						missingId = 2131427545
-						val button3: MaterialButton? = ViewBinder.findChildViewById(view, 2131427545)
+						missingId = R.id.summary_button3
+						val button3: MaterialButton? = ViewBinder.findChildViewById(view, R.id.summary_button3)
 						if (button3 != null) {
-							missingId = 2131427546
-							val button4: MaterialButton? = ViewBinder.findChildViewById(view, 2131427546)
+							missingId = R.id.summary_button4
+							val button4: MaterialButton? = ViewBinder.findChildViewById(view, R.id.summary_button4)
 							if (button4 != null) {
-								missingId = 2131427547
-								val button5: MaterialButton? = ViewBinder.findChildViewById(view, 2131427547)
+								missingId = R.id.summary_button5
+								val button5: MaterialButton? = ViewBinder.findChildViewById(view, R.id.summary_button5)
 								if (button5 != null) {
-									missingId = 2131427548
-									val button6: MaterialButton? = ViewBinder.findChildViewById(view, 2131427548)
+									missingId = R.id.summary_button6
+									val button6: MaterialButton? = ViewBinder.findChildViewById(view, R.id.summary_button6)
 									if (button6 != null) {
-										missingId = 2131428042
-										val text1: MaterialTextView? = ViewBinder.findChildViewById(view, 2131428042)
+										missingId = R.id.summary_text1
+										val text1: MaterialTextView? = ViewBinder.findChildViewById(view, R.id.summary_text1)
 										if (text1 != null) {
-											missingId = 2131428043
-											val text2: MaterialTextView? = ViewBinder.findChildViewById(view, 2131428043)
+											missingId = R.id.summary_text2
+											val text2: MaterialTextView? = ViewBinder.findChildViewById(view, R.id.summary_text2)
 											if (text2 != null) {
-												missingId = 2131428121
-												val text3: MaterialTextView? = ViewBinder.findChildViewById(view, 2131428121)
+												missingId = R.id.summary_text3
+												val text3: MaterialTextView? = ViewBinder.findChildViewById(view, R.id.summary_text3)
 												if (text3 != null) {
-													missingId = 2131428122
-													val text4: MaterialTextView? = ViewBinder.findChildViewById(view, 2131428122)
+													missingId = R.id.summary_text4
+													val text4: MaterialTextView? = ViewBinder.findChildViewById(view, R.id.summary_text4)
 													if (text4 != null) {
-														missingId = 2131428135
-														val text5: MaterialTextView? = ViewBinder.findChildViewById(view, 2131428135)
+														missingId = R.id.summary_text5
+														val text5: MaterialTextView? = ViewBinder.findChildViewById(view, R.id.summary_text5)
 														if (text5 != null) {
-															missingId = 2131428136
-															val text6: MaterialTextView? = ViewBinder.findChildViewById(view, 2131428136)
+															missingId = R.id.summary_text6
+															val text6: MaterialTextView? = ViewBinder.findChildViewById(view, R.id.summary_text6)
 															if (text6 != null) {
 																// This lookup uses a lower ID than the one before
 																// it. The chain follows the written order, and that
 																// order decides which view a failure names when
 																// several are absent.
-																missingId = 2131428029
-																val text7: MaterialTextView? = ViewBinder.findChildViewById(view, 2131428029)
+																missingId = R.id.summary_text7
+																val text7: MaterialTextView? = ViewBinder.findChildViewById(view, R.id.summary_text7)
 																if (text7 != null) {
-																	missingId = 2131428176
-																	val text8: MaterialTextView? = ViewBinder.findChildViewById(view, 2131428176)
+																	missingId = R.id.summary_text8
+																	val text8: MaterialTextView? = ViewBinder.findChildViewById(view, R.id.summary_text8)
 																	if (text8 != null) {
-																		missingId = 2131428198
-																		val text9: MaterialTextView? = ViewBinder.findChildViewById(view, 2131428198)
+																		missingId = R.id.summary_text9
+																		val text9: MaterialTextView? = ViewBinder.findChildViewById(view, R.id.summary_text9)
 																		if (text9 != null) {
-																			missingId = 2131428199
-																			val text10: MaterialTextView? = ViewBinder.findChildViewById(view, 2131428199)
+																			missingId = R.id.summary_text10
+																			val text10: MaterialTextView? = ViewBinder.findChildViewById(view, R.id.summary_text10)
 																			if (text10 != null) {
-																				missingId = 2131428207
-																				val text11: MaterialTextView? = ViewBinder.findChildViewById(view, 2131428207)
+																				missingId = R.id.summary_text11
+																				val text11: MaterialTextView? = ViewBinder.findChildViewById(view, R.id.summary_text11)
 																				if (text11 != null) {
-																					missingId = 2131428208
-																					val text12: MaterialTextView? = ViewBinder.findChildViewById(view, 2131428208)
+																					missingId = R.id.summary_text12
+																					val text12: MaterialTextView? = ViewBinder.findChildViewById(view, R.id.summary_text12)
 																					if (text12 != null) {
-																						missingId = 2131428455
-																						val indicator1: CircularProgressIndicator? = ViewBinder.findChildViewById(view, 2131428455)
+																						missingId = R.id.summary_indicator1
+																						val indicator1: CircularProgressIndicator? = ViewBinder.findChildViewById(view, R.id.summary_indicator1)
 																						if (indicator1 != null) {
-																							missingId = 2131428458
-																							val indicator2: CircularProgressIndicator? = ViewBinder.findChildViewById(view, 2131428458)
+																							missingId = R.id.summary_indicator2
+																							val indicator2: CircularProgressIndicator? = ViewBinder.findChildViewById(view, R.id.summary_indicator2)
 																							if (indicator2 != null) {
-																								missingId = 2131428460
-																								val indicator3: CircularProgressIndicator? = ViewBinder.findChildViewById(view, 2131428460)
+																								missingId = R.id.summary_indicator3
+																								val indicator3: CircularProgressIndicator? = ViewBinder.findChildViewById(view, R.id.summary_indicator3)
 																								if (indicator3 != null) {
-																									missingId = 2131428462
-																									val indicator4: CircularProgressIndicator? = ViewBinder.findChildViewById(view, 2131428462)
+																									missingId = R.id.summary_indicator4
+																									val indicator4: CircularProgressIndicator? = ViewBinder.findChildViewById(view, R.id.summary_indicator4)
 																									if (indicator4 != null) {
-																										missingId = 2131428464
-																										val indicator5: CircularProgressIndicator? = ViewBinder.findChildViewById(view, 2131428464)
+																										missingId = R.id.summary_indicator5
+																										val indicator5: CircularProgressIndicator? = ViewBinder.findChildViewById(view, R.id.summary_indicator5)
 																										if (indicator5 != null) {
-																											missingId = 2131428466
-																											val indicator6: CircularProgressIndicator? = ViewBinder.findChildViewById(view, 2131428466)
+																											missingId = R.id.summary_indicator6
+																											val indicator6: CircularProgressIndicator? = ViewBinder.findChildViewById(view, R.id.summary_indicator6)
 																											if (indicator6 != null) {
 																												// Twenty-four children are passed in this order,
 																												// many of the same type. The order must match the
@@ -419,14 +420,14 @@ class BindingFactory(
 			}
 			14 -> {
 				val view: View = (owner as Fragment).requireView()
-				var missingId = 2131427612
-				val firstCard: MaterialCardView? = ViewBinder.findChildViewById(view, 2131427612)
+				var missingId = R.id.card_group_first_card
+				val firstCard: MaterialCardView? = ViewBinder.findChildViewById(view, R.id.card_group_first_card)
 				if (firstCard != null) {
-					missingId = 2131427613
-					val secondCard: MaterialCardView? = ViewBinder.findChildViewById(view, 2131427613)
+					missingId = R.id.card_group_second_card
+					val secondCard: MaterialCardView? = ViewBinder.findChildViewById(view, R.id.card_group_second_card)
 					if (secondCard != null) {
-						missingId = 2131427614
-						val thirdCard: MaterialCardView? = ViewBinder.findChildViewById(view, 2131427614)
+						missingId = R.id.card_group_third_card
+						val thirdCard: MaterialCardView? = ViewBinder.findChildViewById(view, R.id.card_group_third_card)
 						if (thirdCard != null) {
 							return CardGroupBinding((view as LinearLayout), firstCard, secondCard, thirdCard)
 						}
@@ -437,38 +438,38 @@ class BindingFactory(
 			}
 			15 -> {
 				val view: View = ActivityViews.findRootView(owner as ComponentActivity)
-				val pager: ViewPager2? = ViewBinder.findChildViewById(view, 2131428498)
+				val pager: ViewPager2? = ViewBinder.findChildViewById(view, R.id.pager_pager)
 				if (pager == null) {
-					val resourceName = view.getResources().getResourceName(2131428498)
+					val resourceName = view.getResources().getResourceName(R.id.pager_pager)
 					throw NullPointerException("Missing required view with ID: ".plus(resourceName))
 				}
 				PagerBinding((view as LinearLayout), pager)
 			}
 			16 -> {
 				val view: View = (owner as Fragment).requireView()
-				val recycler: RecyclerView? = ViewBinder.findChildViewById(view, 2131428630)
+				val recycler: RecyclerView? = ViewBinder.findChildViewById(view, R.id.recycler_recycler)
 				if (recycler == null) {
-					val resourceName = view.getResources().getResourceName(2131428630)
+					val resourceName = view.getResources().getResourceName(R.id.recycler_recycler)
 					throw NullPointerException("Missing required view with ID: ".plus(resourceName))
 				}
 				RecyclerBinding((view as LinearLayout), recycler)
 			}
 			17 -> {
 				val view: View = (owner as Fragment).requireView()
-				var missingId = 2131427924
-				val image: ImageView? = ViewBinder.findChildViewById(view, 2131427924)
+				var missingId = R.id.tabs_image
+				val image: ImageView? = ViewBinder.findChildViewById(view, R.id.tabs_image)
 				if (image != null) {
-					missingId = 2131428009
-					val pager: ViewPager2? = ViewBinder.findChildViewById(view, 2131428009)
+					missingId = R.id.tabs_pager
+					val pager: ViewPager2? = ViewBinder.findChildViewById(view, R.id.tabs_pager)
 					if (pager != null) {
-						missingId = 2131428010
-						val tabs: TabLayout? = ViewBinder.findChildViewById(view, 2131428010)
+						missingId = R.id.tabs_tabs
+						val tabs: TabLayout? = ViewBinder.findChildViewById(view, R.id.tabs_tabs)
 						if (tabs != null) {
-							missingId = 2131428011
-							val recycler: RecyclerView? = ViewBinder.findChildViewById(view, 2131428011)
+							missingId = R.id.tabs_recycler
+							val recycler: RecyclerView? = ViewBinder.findChildViewById(view, R.id.tabs_recycler)
 							if (recycler != null) {
-								missingId = 2131428166
-								if (ViewBinder.findChildViewById<MaterialTextView>(view, 2131428166) != null) {
+								missingId = R.id.tabs_title_text
+								if (ViewBinder.findChildViewById<MaterialTextView>(view, R.id.tabs_title_text) != null) {
 									// The root is cast only once the last text view is found, and
 									// that text view is not kept in the binding.
 									return TabsBinding((view as ConstraintLayout), image, pager, tabs, recycler)
@@ -485,11 +486,11 @@ class BindingFactory(
 				// Here the root is cast before any lookup. A root that is not a SwipeRefreshLayout
 				// throws ClassCastException even when children are also missing.
 				val swipeLayout = view as SwipeRefreshLayout
-				var missingId = 2131428008
-				val recycler: RecyclerView? = ViewBinder.findChildViewById(view, 2131428008)
+				var missingId = R.id.swipe_list_recycler
+				val recycler: RecyclerView? = ViewBinder.findChildViewById(view, R.id.swipe_list_recycler)
 				if (recycler != null) {
-					missingId = 2131428573
-					val reactiveLayout: ReactiveLayout? = ViewBinder.findChildViewById(view, 2131428573)
+					missingId = R.id.swipe_list_reactive_layout
+					val reactiveLayout: ReactiveLayout? = ViewBinder.findChildViewById(view, R.id.swipe_list_reactive_layout)
 					if (reactiveLayout != null) {
 						// swipeLayout is passed both as the root and as a field.
 						return SwipeListBinding(swipeLayout, swipeLayout, recycler, reactiveLayout)

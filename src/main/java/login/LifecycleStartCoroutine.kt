@@ -1,6 +1,7 @@
 package login
 
 import android.os.Build
+import androidx.biometric.BiometricManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import auth.LoginSuccess
@@ -49,14 +50,14 @@ suspend fun LifecycleStartCoroutine(activity: LoginActivity) = activity.repeatOn
                         val it = activity.packageManager
                         // Face and iris features are checked only from API 29; earlier versions
                         // check only fingerprint.
-                        val hasBiometrics = if (Build.VERSION.SDK_INT >= 29) {
+                        val hasBiometrics = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             it.hasSystemFeature("android.hardware.fingerprint") ||
                                     it.hasSystemFeature("android.hardware.biometrics.face") ||
                                     it.hasSystemFeature("android.hardware.biometrics.iris")
                         } else {
                             it.hasSystemFeature("android.hardware.fingerprint")
                         }
-                        if (hasBiometrics && activity.biometricHelper().biometricManager.canAuthenticate() == 0) {
+                        if (hasBiometrics && activity.biometricHelper().biometricManager.canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS) {
                             // The flag is set before the alert is shown.
                             activity.isBiometricDialogShowing = true
                             activity.showMaterialAlert {

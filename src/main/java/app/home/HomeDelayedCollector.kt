@@ -28,7 +28,7 @@ class HomeDelayedCollector(val fragment: HomeFragment) {
             if (latLng == null) {
                 val context =
                     fragment.requireContext()
-                Toast.makeText(context, R.string.location_not_available, 0).show()
+                Toast.makeText(context, R.string.location_not_available, Toast.LENGTH_SHORT).show()
                 return@i
             }
             val model1 = fragment.appConfigViewModel

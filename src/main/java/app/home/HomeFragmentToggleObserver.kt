@@ -35,8 +35,8 @@ class HomeFragmentToggleObserver(
           if (oldValue != newValue) {
             if (newValue)
             {
-              // d0(0) is only called when an adapter exists and has items; a missing adapter
-              // counts as empty.
+              // scrollToPosition(0) is only called when an adapter exists and has items; a missing
+              // adapter counts as empty.
               val rvSize = (receiver.binding!!.zoneList.recyclerView.adapter?.itemCount ?: 0)
               if (rvSize > 0) receiver.binding!!.zoneList.recyclerView.scrollToPosition(0)
 

@@ -1,5 +1,6 @@
 package app.home
 
+import android.view.View
 import com.caltelin.driver.ui.home.HomeFragment
 
 class HomeLoadingStarter(val fragment: HomeFragment) {
@@ -20,14 +21,13 @@ class HomeLoadingStarter(val fragment: HomeFragment) {
             val binding2 = fragment.binding
             val progressBarDispatch = binding2!!.dispatchLayout.progressBarDispatch
             if (input) {
-                // 0 is View.VISIBLE and 8 is View.GONE. Visibility is written only when it
-                // actually changes.
-                if (progressBarDispatch.visibility != 0) {
-                    progressBarDispatch.visibility = 0
+                // Visibility is written only when it actually changes.
+                if (progressBarDispatch.visibility != View.VISIBLE) {
+                    progressBarDispatch.visibility = View.VISIBLE
                 }
             } else {
-                if (progressBarDispatch.visibility != 8) {
-                    progressBarDispatch.visibility = 8
+                if (progressBarDispatch.visibility != View.GONE) {
+                    progressBarDispatch.visibility = View.GONE
                 }
             }
         }

@@ -44,7 +44,8 @@ public final class BookingDetailBinding extends RecyclerBindingBase {
   @Override
   public final void invalidateAll() {
     synchronized(this) {
-      // 4 is bit 2, inside the 0x7 mask in d(), so a full invalidation rebinds fareText.
+      // 4 is bit 2, inside the 0x7 mask in executeBindings(), so a full invalidation rebinds
+      // fareText.
       dirtyFlags = 4L;
     }
     requestRebind();
@@ -77,8 +78,8 @@ public final class BookingDetailBinding extends RecyclerBindingBase {
         // read viewModel.fareText
         viewModelFareText = (viewModel).fareText;
       }
-      // Called even when viewModelFareText is null, with local field 0, the id that k() routes to
-      // onViewModelFareTextChange.
+      // Called even when viewModelFareText is null, with local field 0, the id that onFieldChange
+      // routes to onViewModelFareTextChange.
       ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModelFareText);
 
       if (viewModelFareText != null) {

@@ -20,8 +20,8 @@ public final class TagChipBinding extends DataBindingBase {
   public Tag tag;
 
   /**
-   * Starts with all bits set so nothing counts as clean. h() then sets 2, which is still inside
-   * the 0x3 mask read by d().
+   * Starts with all bits set so nothing counts as clean. invalidateAll() then sets 2, which is still
+   * inside the 0x3 mask read by executeBindings().
    */
   public long dirtyFlags = -1L;
 

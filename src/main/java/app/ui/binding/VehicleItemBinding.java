@@ -124,11 +124,10 @@ public final class VehicleItemBinding extends DataBindingBase {
         }
       }
 
-      // 8 is View.GONE
-      visibility = (isNullOrEmpty) ? 8 : 0;
+      visibility = (isNullOrEmpty) ? View.GONE : View.VISIBLE;
     }
-    // All four views are written together on any bit in 0x3. Because h() sets 2, a full
-    // invalidation always reaches here.
+    // All four views are written together on any bit in 0x3. Because invalidateAll() sets 2, a
+    // full invalidation always reaches here.
     if ((dirtyFlags & 0x3L) != 0) {
       BindingAdapters.setText(this.titleText, str1);
       BindingAdapters.setText(this.subtitleText, str);

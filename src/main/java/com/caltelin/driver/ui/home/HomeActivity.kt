@@ -103,9 +103,9 @@ class HomeActivity : Hilt_HomeActivity(), MessageActionListener {
         Triple(0, R.string.prompt_record_audio) { !granted(Manifest.permission.RECORD_AUDIO) },
         Triple(2, R.string.prompt_overlay) { !Settings.canDrawOverlays(this) },
         Triple(4, R.string.prompt_battery) { !getSystemService(PowerManager::class.java)!!.isIgnoringBatteryOptimizations(packageName) },
-        Triple(6, R.string.prompt_notifications) { Build.VERSION.SDK_INT >= 33 && !granted(Manifest.permission.POST_NOTIFICATIONS) },
-        Triple(8, R.string.prompt_exact_alarm) { Build.VERSION.SDK_INT >= 31 && !getSystemService(AlarmManager::class.java)!!.canScheduleExactAlarms() },
-        Triple(10, R.string.prompt_full_screen) { Build.VERSION.SDK_INT >= 34 && !getSystemService(NotificationManager::class.java)!!.canUseFullScreenIntent() },
+        Triple(6, R.string.prompt_notifications) { Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !granted(Manifest.permission.POST_NOTIFICATIONS) },
+        Triple(8, R.string.prompt_exact_alarm) { Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !getSystemService(AlarmManager::class.java)!!.canScheduleExactAlarms() },
+        Triple(10, R.string.prompt_full_screen) { Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && !getSystemService(NotificationManager::class.java)!!.canUseFullScreenIntent() },
         Triple(12, R.string.prompt_location_always) { !granted(Manifest.permission.ACCESS_BACKGROUND_LOCATION) },
     ))
 

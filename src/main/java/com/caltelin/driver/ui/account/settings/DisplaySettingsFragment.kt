@@ -53,10 +53,10 @@ class DisplaySettingsFragment :
 
     private fun setDisplayMode(displayMode: Int) {
         appSettings.sharedPreferences.edit().putInt("prefKeyDisplayMode", displayMode).apply()
-        // -1 is MODE_NIGHT_FOLLOW_SYSTEM and -100 is MODE_NIGHT_UNSPECIFIED, both shown as the
-        // follow-system option; 1 is MODE_NIGHT_NO and 2 is MODE_NIGHT_YES.
-        binding.option1.isChecked = displayMode == -1 || displayMode == -100
-        binding.option3.isChecked = displayMode == 1
-        binding.option2.isChecked = displayMode == 2
+        // MODE_NIGHT_UNSPECIFIED is shown as the follow-system option too.
+        binding.option1.isChecked = displayMode == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM ||
+            displayMode == AppCompatDelegate.MODE_NIGHT_UNSPECIFIED
+        binding.option3.isChecked = displayMode == AppCompatDelegate.MODE_NIGHT_NO
+        binding.option2.isChecked = displayMode == AppCompatDelegate.MODE_NIGHT_YES
     }
 }

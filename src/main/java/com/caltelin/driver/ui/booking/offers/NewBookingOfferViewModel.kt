@@ -1,5 +1,6 @@
 package com.caltelin.driver.ui.booking.offers
 
+import android.view.View
 import offerflows.AcceptEnabledMapper
 import offerflows.BookingUpdatesEmitter
 import offerflows.DistanceTextMapper
@@ -109,7 +110,7 @@ class NewBookingOfferViewModel @Inject constructor(
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     val viaVisibility = mutableOffer.mapLatest(ViaVisibilityMapper(2, null))
-        .stateIn(viewModelScope, SharingStarted.Eagerly, 8)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, View.GONE)
 
     val priceText = mutableOffer.mapLatest(PriceTextMapper(this, null))
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
